@@ -1,0 +1,10 @@
+package com.ixbeto.query.exp;
+
+import com.ixbeto.query.dataset.XRow;
+
+/**
+ * Row filter: true means the row takes part.
+ */
+public interface XRowTester {
+  public boolean test(XRow xrow);
+}

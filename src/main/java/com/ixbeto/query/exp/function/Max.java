@@ -1,0 +1,45 @@
+package com.ixbeto.query.exp.function;
+
+import com.ixbeto.base.util.ReportError;
+import com.ixbeto.query.exp.Expression;
+import com.ixbeto.query.exp.Function;
+import com.ixbeto.query.exp.Variant2;
+
+import java.util.List;
+
+public class Max extends Function {
+  public Max() {}
+
+  public Object calculate() {
+    if (paramList.size() == 0) {
+      throw new ReportError("最大值函数参数列表为空");
+    }
+    
+	  Expression param1 = (Expression)paramList.get(0);
+	  if (param1 == null) {
+	    throw new ReportError("最大值函数出现无效参数");
+	  }
+	
+	  Object result1 = Variant2.getValue(param1.calculate());
+	  Object result = null;
+	  
+	  // An empty list returns null.
+	  if (result1 instanceof List) {
+	    List list = (List)result1;
+	    for (int i = 0; i < list.size(); ++i) {
+	      if (result == null) {
+	        result = list.get(i);
+	      } else if (Variant2.compare(result, list.get(i)) < 0) {
+	          result = list.get(i);
+	      }
+      }
+	    
+	    return result;
+	  } else {
+	    // A non-list value is its own maximum.
+	    result = result1;
+	  }
+	
+	return result;
+  }
+}

@@ -1,0 +1,31 @@
+package com.ixbeto.query.exp.function.math;
+
+import com.ixbeto.base.util.ReportError;
+import com.ixbeto.query.exp.Expression;
+import com.ixbeto.query.exp.Function;
+import com.ixbeto.query.exp.Variant2;
+
+public class Sin extends Function {
+  public Object calculate() {
+    if (paramList.size() == 0) {
+      //sin函数参数为空
+      throw new ReportError("sin\u51fd\u6570\u53c2\u6570\u4e3a\u7a7a");
+    }
+
+    Expression value = (Expression) paramList.get(0);
+    Object obj = Variant2.getValue(value.calculate());
+    if (obj == null) {
+      return null;
+    }
+    if (Variant2.isNumber(obj)) {
+      // The argument is in radians, as Math.sin expects. The result is always a Double, for
+      // example sin(0) = 0.0.
+      return new Double(Math.sin(Variant2.doubleValue(obj)));
+    }
+    else {
+      //sin函数参数1应为数字
+      throw new ReportError("sin\u51fd\u6570\u53c2\u65701\u5e94\u4e3a\u6570\u5b57");
+    }
+  }
+
+}

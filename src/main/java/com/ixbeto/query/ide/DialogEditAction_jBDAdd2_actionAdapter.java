@@ -1,0 +1,20 @@
+package com.ixbeto.query.ide;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards jBDAdd2 button clicks to DialogAChaji.jBDAdd2_actionPerformed, passing the event
+ * unchanged.
+ */
+class DialogEditAction_jBDAdd2_actionAdapter implements ActionListener {
+  DialogAChaji adaptee;
+
+  DialogEditAction_jBDAdd2_actionAdapter(DialogAChaji adaptee) {
+	this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+	adaptee.jBDAdd2_actionPerformed(e);
+  }
+}

@@ -1,0 +1,443 @@
+package com.ixbeto.query.ide;
+
+import com.ixbeto.base.swing.JTableEx;
+import com.ixbeto.base.tool.Section;
+import com.ixbeto.base.tool.Segment;
+import com.ixbeto.base.tool.Tools;
+import com.ixbeto.base.util.IntHashtable;
+import com.ixbeto.query.action.Action;
+import com.ixbeto.query.action.ActionStack;
+import com.ixbeto.query.action.BindDimensionAction;
+import com.ixbeto.query.action.DeleteColAction;
+import com.ixbeto.query.action.DiffAction;
+import com.ixbeto.query.action.FilterAction;
+import com.ixbeto.query.action.FullJoinAction;
+import com.ixbeto.query.action.GroupAction;
+import com.ixbeto.query.action.InsertCalcColAction;
+import com.ixbeto.query.action.IntegralAction;
+import com.ixbeto.query.action.JoinAction;
+import com.ixbeto.query.action.LeftJoinAction;
+import com.ixbeto.query.action.RightJoinAction;
+import com.ixbeto.query.action.SortAction;
+import com.ixbeto.query.action.UnionAction;
+import com.ixbeto.query.dataset.XDataSet;
+import com.ixbeto.query.dimension.Dimensions;
+
+import java.awt.BorderLayout;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.Vector;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
+import javax.swing.table.DefaultTableModel;
+
+public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
+    /**
+     * Keys of the top-level segment read from and written to the .rqy file.
+     */
+    public static String TYPE_DATASET = "DataSet";
+    public static String TYPE_MAINDATASET = "MainDataSet";
+    public static String TYPE_ACTION = "Action";
+    public static String TYPE_ARGUMENTS = "Arguments";
+    public static String TYPE_MACRO = "Macro";
+    public String fileName;
+    public QueryMain queryMain;
+    public boolean need2Save = false;
+    /**
+     * Shared by all browsers; numbers unnamed documents.
+     */
+    private static int reportCount = 0;
+    private Segment wholeSeg = null;
+    private String dc = "A,B,C,D,E,F,G,H";
+    public JTableEx dataViewer = new JTableEx(this.dc);
+
+    /**
+     * Browsers accept messages but ignore them and answer null.
+     */
+    @Override
+    public Object receive(Message command) throws Throwable {
+        return null;
+    }
+
+    public void load() {
+        // Start from an empty segment so get and set work for unsaved documents and after a failed
+        // read.
+        this.wholeSeg = new Segment();
+        // unsaved documents have a generated name and no file yet
+        if (this.fileName.startsWith("未命名")) {
+            return;
+        }
+        try {
+            File f = new File(this.fileName);
+            FileReader fr = new FileReader(this.fileName);
+            char[] buf = new char[(int) f.length()];
+            fr.read(buf);
+            fr.close();
+            this.wholeSeg = new Segment(new String(buf));
+        } catch (Exception e) {
+            Tools.showException(e);
+        }
+    }
+
+    public boolean save() {
+        try {
+            if (this.fileName.startsWith("未命名")) {
+                return saveAs();
+            }
+            FileWriter fw = new FileWriter(this.fileName);
+            fw.write(this.wholeSeg.toString());
+            fw.close();
+            this.need2Save = false;
+            // Shows a saved notice, then restores the previous status text in a later event-queue
+            // task after a 500 ms pause.
+            final JLabel label = QueryMain.statusBar;
+            final String sTmp = label.getText();
+            label.setText("数据已保存。");
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Thread.currentThread();
+                        Thread.sleep(500L);
+                    } catch (Exception e) {
+                    }
+                    label.setText(sTmp);
+                }
+            });
+        } catch (Exception e2) {
+            Tools.showException(e2);
+        }
+        // Returns true unless save-as is cancelled; write errors are shown, not passed to the
+        // caller.
+        return true;
+    }
+
+    public boolean export() throws Exception {
+        File txtFile;
+        if (this.dataViewer.getRowCount() == 0) {
+            JOptionPane.showMessageDialog(this.queryMain, "没有需要导出的数据。");
+            return false;
+        }
+        File txtFile2 = Tools.getFile("txt");
+        if (txtFile2 == null) {
+            return false;
+        }
+        String sfile = txtFile2.getAbsolutePath();
+        // Same rule as saveAs: "out" becomes "out.txt"; a name already ending in "txt" is kept.
+        if (sfile.toLowerCase().endsWith("txt")) {
+            txtFile = txtFile2;
+        } else {
+            txtFile = new File(txtFile2.getParent(), String.valueOf(txtFile2.getName()) + ".txt");
+            sfile = txtFile.getAbsolutePath();
+        }
+        FileWriter fw = new FileWriter(txtFile);
+        this.dataViewer.exportData(true, fw, true);
+        fw.flush();
+        fw.close();
+        return true;
+    }
+
+    public boolean saveAs() {
+        File saveFile;
+        try {
+            File saveFile2 = Tools.getFile("rqy");
+            if (saveFile2 == null) {
+                return false;
+            }
+            String sfile = saveFile2.getAbsolutePath();
+            // Appends ".rqy" unless the path already ends in "rqy" in any case, e.g. "q1" becomes
+            // "q1.rqy".
+            if (sfile.toLowerCase().endsWith("rqy")) {
+                saveFile = saveFile2;
+            } else {
+                saveFile = new File(saveFile2.getParent(), String.valueOf(saveFile2.getName()) + "." + "rqy");
+                sfile = saveFile.getAbsolutePath();
+            }
+            // fileName is set before save() so save writes the file instead of coming back here.
+            this.fileName = sfile;
+            setTitle(this.fileName);
+            save();
+        } catch (Exception e) {
+            Tools.showException(e);
+        }
+        return true;
+    }
+
+    /**
+     * Builds the step stored under index in the Action section; names match case-insensitively.
+     * Returns null for a missing section, an unknown name, or a dimension that fails to load.
+     */
+    public Action getAction(int index, XDataSetManager xdsm) {
+        Action atomAction = null;
+        Segment atom = getByIndex(TYPE_ACTION, index);
+        if (atom == null) {
+            return null;
+        }
+        String name = atom.get("name");
+        if (name.equalsIgnoreCase("InsertColumn")) {
+            String arg1 = atom.get("Col");
+            String arg2 = atom.get("ColName");
+            String arg3 = atom.get("Exp");
+            // Col must be a decimal integer, else NumberFormatException leaves this method.
+            atomAction = new InsertCalcColAction(Integer.parseInt(arg1), arg2, arg3);
+        } else if (name.equalsIgnoreCase("DeleteColumn")) {
+            String arg1 = atom.get("ColName");
+            atomAction = new DeleteColAction(arg1);
+        } else if (name.equalsIgnoreCase("Filter")) {
+            String arg1 = atom.get("Exp");
+            String arg2 = atom.get("DSName");
+            atomAction = new FilterAction(arg1, arg2);
+        } else if (name.equalsIgnoreCase("Sort")) {
+            String arg1 = atom.get("SortExp");
+            String arg2 = atom.get("DSName");
+            atomAction = new SortAction(arg1, arg2);
+        } else if (name.equalsIgnoreCase("Group")) {
+            String arg1 = atom.get("GroupByExp");
+            String arg2 = atom.get("GroupBy");
+            String arg3 = atom.get("CollectExp");
+            String arg4 = atom.get("Collect");
+            String arg5 = atom.get("DSName");
+            Section k1 = new Section(arg1);
+            Section k2 = new Section(arg2);
+            Section k3 = new Section(arg3);
+            Section k4 = new Section(arg4);
+            atomAction = new GroupAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), k4.toStringArray(), arg5);
+        } else if (name.equalsIgnoreCase("Union")) {
+            String arg1 = atom.get("DataSet");
+            String arg2 = atom.get("DSName");
+            atomAction = new UnionAction(xdsm.getXDS(arg1), arg2);
+        } else if (name.equalsIgnoreCase("Bind")) {
+            String arg1 = atom.get("ColName");
+            String arg2 = atom.get("DimFile");
+            String arg3 = atom.get("DimName");
+            try {
+                Dimensions dd = new Dimensions(arg3, arg2);
+                atomAction = new BindDimensionAction(arg1, dd);
+            } catch (Throwable e) {
+                Tools.showException(e);
+            }
+        } else if (name.equalsIgnoreCase("Diff") || name.equalsIgnoreCase("Integral")) {
+            String arg1 = atom.get("SelectCol");
+            String arg2 = atom.get("DiffCol");
+            String arg3 = atom.get("DiffColName");
+            String arg4 = atom.get("DSName");
+            Section k1 = new Section(arg1);
+            Section k2 = new Section(arg2);
+            Section k3 = new Section(arg3);
+            // Everything here not matching ACTION_DIFF is built as an integral.
+            if (name.equalsIgnoreCase(QueryMain.ACTION_DIFF)) {
+                atomAction = new DiffAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), arg4);
+            } else {
+                atomAction = new IntegralAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), arg4);
+            }
+        } else if (name.endsWith("Join")) {
+            // Reached only when no earlier name matched; any name ending in "Join"
+            // (case-sensitive) that is not full, left or right becomes an inner JoinAction.
+            String arg1 = atom.get("DataSet");
+            String arg2 = atom.get("Exp");
+            String arg3 = atom.get("SCol");
+            String arg4 = atom.get("TCol");
+            String arg5 = atom.get("DSName");
+            XDataSet xds = xdsm.getXDS(arg1);
+            String[] s3 = new Section(arg3).toStringArray();
+            String[] s4 = new Section(arg4).toStringArray();
+            if (name.equalsIgnoreCase(QueryMain.ACTION_FULLJOIN)) {
+                atomAction = new FullJoinAction(xds, arg2, s3, s4, arg5);
+            } else if (name.equalsIgnoreCase(QueryMain.ACTION_LEFTJOIN)) {
+                atomAction = new LeftJoinAction(xds, arg2, s3, s4, arg5);
+            } else if (name.equalsIgnoreCase(QueryMain.ACTION_RIGHTJOIN)) {
+                atomAction = new RightJoinAction(xds, arg2, s3, s4, arg5);
+            } else {
+                atomAction = new JoinAction(xds, arg2, s3, s4, arg5);
+            }
+        }
+        return atomAction;
+    }
+
+    public XDataSetManager getXDSM() {
+        try {
+            // Any failure opening the data sets becomes a dialog and a null result.
+            XDataSetManager xxds = new XDataSetManager(get(TYPE_DATASET), get(TYPE_MAINDATASET));
+            return xxds;
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(this.queryMain, "打开数据表出错，请检查数据库连接。");
+            return null;
+        }
+    }
+
+    public XDataSet runAction(int level) throws Exception {
+        XDataSetManager xdsm = getXDSM();
+        // getXDSM has already shown a dialog; return quietly.
+        if (xdsm == null) {
+            return null;
+        }
+        ActionStack as = new ActionStack();
+        XDataSet xds = xdsm.getMainXDS();
+        if (xds == null) {
+            throw new Exception("没有设置主数据集！");
+        }
+        as.setXDataSet(xdsm.getMainXDS());
+        // Steps level down to 0 are pushed in that order, so step 0 goes on last; steps that build
+        // to null are skipped.
+        for (int i = level; i >= 0; i--) {
+            Action atomAction = getAction(i, xdsm);
+            if (atomAction != null) {
+                Action tmpAction = getAction(i, xdsm);
+                if (tmpAction != null) {
+                    as.push(tmpAction);
+                }
+            }
+        }
+        xds = as.run();
+        display(xds);
+        return xds;
+    }
+
+    void display(XDataSet xds) {
+        // A null result leaves the current view unchanged.
+        if (xds == null) {
+            return;
+        }
+        Vector colNames = new Vector(xds.getColumnNames());
+        int rowCount = xds.getRowCount();
+        int colCount = xds.getColumnCount();
+        // setRowCount(0) drops the blank rows the constructor made, so only the rows added below
+        // remain.
+        DefaultTableModel dtm = new DefaultTableModel(colNames, rowCount);
+        dtm.setRowCount(0);
+        for (int i = 0; i < rowCount; i++) {
+            Vector rowData = new Vector();
+            for (int j = 0; j < colCount; j++) {
+                // XDataSet indices are 1-based: row i, column j map to (i + 1, j + 1).
+                rowData.add(xds.getData(i + 1, j + 1));
+            }
+            dtm.addRow(rowData);
+        }
+        this.dataViewer.setModel(dtm);
+    }
+
+    public String[] getDataSetNames() {
+        String sTmp = get(TYPE_DATASET);
+        Section ss = new Section(sTmp);
+        return ss.toStringArray();
+    }
+
+    public String get(String type) {
+        // Null only before load(); the constructor always calls it.
+        if (this.wholeSeg == null) {
+            return null;
+        }
+        return this.wholeSeg.get(type);
+    }
+
+    public void set(String type, String value) {
+        // Any set marks the document dirty, even if the value is unchanged.
+        this.need2Save = true;
+        this.wholeSeg.put(type, value);
+    }
+
+    /**
+     * The section holds one sub-segment per step keyed by its decimal index ("0", "1", ...).
+     * Returns null when Tools.isValidString rejects the section.
+     */
+    public Segment getByIndex(String type, int index) {
+        String sTmp = get(type);
+        if (!Tools.isValidString(sTmp)) {
+            return null;
+        }
+        Segment ss = new Segment(sTmp);
+        Segment s2 = new Segment(ss.get(Integer.toString(index)));
+        return s2;
+    }
+
+    public QueryBrowser(String fileName, boolean resizable, boolean closable, boolean maxmizable, boolean iconifiable) {
+        super(fileName, resizable, closable, maxmizable, iconifiable);
+        // An empty name becomes "未命名" plus a shared counter, e.g. 未命名0, 未命名1; load and save treat
+        // that prefix as never saved. The title given to super is replaced by setTitle below.
+        if (fileName.equals("")) {
+            fileName = new StringBuffer("未命名").append(reportCount++).toString();
+        }
+        setTitle(fileName);
+        getContentPane().setLayout(new BorderLayout());
+        JScrollPane dataViewerSp = new JScrollPane(this.dataViewer);
+        getContentPane().add(dataViewerSp, "Center");
+        addInternalFrameListener(new Listener(this, this));
+        this.fileName = fileName;
+        load();
+        // 0 is DO_NOTHING_ON_CLOSE, so the frame stays open; closing is left to the listener's
+        // message to consumer 1.
+        setDefaultCloseOperation(0);
+    }
+
+    public void setCurrentFile(String file) {
+        this.fileName = file;
+    }
+
+    /**
+     * owner and qb are the same browser in the constructor's call; one Message is reused for every
+     * event.
+     */
+    static class Listener extends InternalFrameAdapter {
+        private Message ss;
+        private IntHashtable argument;
+        QueryBrowser qb;
+        final QueryBrowser owner;
+
+        public Listener(QueryBrowser browser, QueryBrowser parent) {
+            this.owner = browser;
+            this.qb = parent;
+            this.ss = new Message();
+            this.argument = new IntHashtable();
+        }
+
+        @Override
+        public void internalFrameActivated(InternalFrameEvent e) {
+            // Activation re-registers this browser as acceptor for type 5, so the last activated
+            // browser gets those messages; then it announces its file name to consumer 2.
+            QueryMain queryMain = this.owner.queryMain;
+            QueryMain.resetMenu(Boolean.TRUE);
+            this.owner.queryMain.loadAction(this.owner.get(QueryBrowser.TYPE_ACTION));
+            MessageDispatcher.addRelativeObject((short) 5, this.qb);
+            try {
+                this.ss.setConsumer((short) 2);
+                this.ss.setName(1500);
+                this.ss.setArgument(this.owner.fileName);
+                MessageDispatcher.send(this.ss);
+            } catch (Throwable t) {
+                Tools.showException(t);
+            }
+        }
+
+        /**
+         * Clearing dataViewer first makes repeated calls dispose only once.
+         */
+        public void dispose() {
+            if (this.owner.dataViewer != null) {
+                this.owner.dataViewer = null;
+                this.qb.dispose();
+            }
+        }
+
+        /**
+         * Asks consumer 1 to handle the close with message 135 and the file name.
+         */
+        @Override
+        public void internalFrameClosing(InternalFrameEvent e) {
+            this.ss.setConsumer((short) 1);
+            this.ss.setName(135);
+            this.ss.setArgument(this.owner.fileName);
+            try {
+                MessageDispatcher.send(this.ss);
+            } catch (Throwable t) {
+                Tools.showException(t);
+            }
+        }
+    }
+}
