@@ -602,9 +602,8 @@ public class XDataSet implements Cloneable {
 	}
 	
 	/**
-	 * Each result is the current row's source value plus the previous row's source value, not the
-	 * previous result. Values 1,2,3 give 1,3,5. For row 1, prior is null because getRow(0) returns
-	 * null.
+	 * Each result is the current row's source value plus the previous result, the running total.
+	 * Values 1,2,3 give 1,3,6. For row 1, prior is null because newDS.getRow(0) returns null.
 	 */
 	public XDataSet integral(String[] selectCol, String[] integralCol, String[] integralColName, String newDSName) {
 		XDataSet newDS = new XDataSet(this.getRowCount(), selectCol.length + integralCol.length);
@@ -618,7 +617,7 @@ public class XDataSet implements Cloneable {
 		}
 		for (int i = 1; i <= this.getRowCount(); i++) {
 			XRow current = this.getRow(i);
-			XRow prior = this.getRow(i - 1);
+			XRow prior = newDS.getRow(i - 1);
 			XRow newRow = new XRow(newDS, i);
 			for (int j = 0; j < selectCol.length; j++) {
 				newRow.setData(j + 1, this.getData(i, this.getColumnIndex(selectCol[j])));
@@ -626,7 +625,7 @@ public class XDataSet implements Cloneable {
 			for (int j = 0; j < integralCol.length; j++) {
 				Object o = null;
 				if (prior != null) {
-					o = prior.getData(integralCol[j]);
+					o = prior.getData(j + 1 + selectCol.length);
 				}
 				Object o1 = current.getData(integralCol[j]);
 				newRow.setData(j + 1 + selectCol.length, Variant2.add(o, o1));
@@ -887,9 +886,12 @@ public class XDataSet implements Cloneable {
 				ElementSet set = elementSet.getHierarchy()
 						.getDivideMethod().getHierarchy(hieName)
 						.getElementSet(setName);
-				// A reference returns its result directly, even null, so the later elements of
-				// this set are not checked.
-				return getDispValue(value, set, dataType);
+				// A value in the referenced set belongs to this set; otherwise the later elements
+				// are checked.
+				if (getDispValue(value, set, dataType) != null) {
+					return elementSet.getElementSetName();
+				}
+				break;
 			}
 		}
 		return null;

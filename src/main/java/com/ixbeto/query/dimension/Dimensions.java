@@ -78,9 +78,9 @@ public class Dimensions {
       String divideName = section.getSection(i);
       DivideMethod divide = new DivideMethod(xmlFile,path,this,divideName);
       divideMethods.add(divide);
-      // Names are stored as read, while lookups upper-case and trim the key, so only entries
-      // already in that form are found.
-      divideMethodNames.add(divideName);
+      // Names are stored upper-cased and trimmed, the form lookups search for; the XML path keeps
+      // the name as written.
+      divideMethodNames.add(divideName.toUpperCase().trim());
     }
   }
 

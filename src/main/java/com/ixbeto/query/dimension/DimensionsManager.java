@@ -20,6 +20,14 @@ public class DimensionsManager {
 	 */
   private ArrayList dims;
 
+  /**　数据源DSO的属性名，与dso的值一一对应
+	 */
+  private static final String[] DSO_NAMES = {"drivername", "dbtype", "dbencoding", "extendproperties", "password", "urlpath", "userid"};
+
+  /**　从文件读入的DSO属性值，保存时写回；文件中没有DSO时为null
+	 */
+  private String[] dso;
+
   /**
    * 构造，根据外部xml文件初始
    */
@@ -60,6 +68,9 @@ public class DimensionsManager {
     String url = xmlFile.getAttribute("DATASOURCES/DSO/urlpath");
     String userid = xmlFile.getAttribute("DATASOURCES/DSO/userid");
     ConnectionConfig config = new ConnectionConfig("", drivername, url, userid, pswd, dbtype, dbencoding, extend);
+    if (xmlFile.listElement("DATASOURCES").countSection() > 0) {
+      dso = new String[] {drivername, dbtype, dbencoding, extend, pswd, url, userid};
+    }
     Section section = xmlFile.listElement("DIM");
     int n = section.countSection();
     // dimNames and dims are parallel lists, kept at the same index by every add and remove.
@@ -69,9 +80,9 @@ public class DimensionsManager {
       String dimName = section.getSection(i);
       Dimensions dim = new Dimensions(dimName, xmlFile);
       dim.setConnectionConfig(config);
-      // File names are stored as read. add() stores them upper-cased and trimmed, which is the
-      // form lookups search for.
-      dimNames.add(dimName);
+      // Names are stored upper-cased and trimmed, as add() stores them and lookups search for
+      // them; the Dimensions keeps the name as written for its XML path.
+      dimNames.add(dimName.toUpperCase().trim());
       dims.add(dim);
     }
   }
@@ -195,6 +206,14 @@ public class DimensionsManager {
    * @throws Exception 发生异常
    */
   private void save(XMLFile xmlFile) throws Exception {
+    // The DSO read from the file is written back, so opening and saving keeps the data source.
+    if (dso != null) {
+      xmlFile.newElement("", "DATASOURCES");
+      xmlFile.newElement("DATASOURCES", "DSO");
+      for (int i = 0; i < dso.length; i++) {
+        if (dso[i] != null) xmlFile.setAttribute("DATASOURCES/DSO/" + DSO_NAMES[i], dso[i]);
+      }
+    }
     // Dimensions are written in list order. The file is saved once, after all of them are written.
     Object[] o = dims.toArray();
     Dimensions[] dim = new Dimensions[o.length];

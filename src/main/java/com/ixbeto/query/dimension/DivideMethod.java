@@ -54,7 +54,7 @@ public class DivideMethod {
       String hierarchyName = section.getSection(i);
       Hierarchy hierarchy = new Hierarchy(xmlFile,path,this, hierarchyName);
       hierarchys.add(i,hierarchy);
-      hierarchysName.add(i,hierarchyName);
+      hierarchysName.add(i,hierarchyName.toUpperCase().trim());
       // Hierarchy numbers are 1-based positions: the one at list index i carries number i+1. add
       // and deleteHierarchy renumber to keep this true.
       hierarchy.setHierarchyNumber(i + 1);

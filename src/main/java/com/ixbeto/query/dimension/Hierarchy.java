@@ -102,7 +102,7 @@ public class Hierarchy{
         setName = section.getSection(i);
         set = new ElementSet(file,path,this,setName);
         elementSets.add(set);
-        elementSetNames.add(setName);
+        elementSetNames.add(setName.toUpperCase().trim());
       }
     }
     else{

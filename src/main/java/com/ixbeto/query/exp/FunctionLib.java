@@ -134,6 +134,7 @@ public class FunctionLib{
     addFunction("max","com.ixbeto.query.exp.function.Max");
     addFunction("min","com.ixbeto.query.exp.function.Min");
     addFunction("list","com.ixbeto.query.exp.function.ValueList");
+    addFunction("is_empty","com.ixbeto.query.exp.function.IsEmpty");
     addFunction("str","com.ixbeto.query.exp.function.ToString");
     addFunction("string","com.ixbeto.query.exp.function.ToString");
     addFunction("nvl","com.ixbeto.query.exp.function.Nvl");

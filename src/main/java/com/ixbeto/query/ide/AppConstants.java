@@ -6,7 +6,7 @@ public class AppConstants {
 
   //file ext
   public static final String FILE_EXTNAME = "rqy";
-  public static final String DIM_EXTNAME ="dim";
+  public static final String DIM_EXTNAME ="dms";
   /**
    * Classpath resource prefix; every icon path below is this plus a file name, so it must keep its
    * leading and trailing slash.

@@ -160,6 +160,8 @@ public class DialogABind
     sTmp = ss.get("DimFile");
     if (Tools.isValidString(sTmp)) {
         BDimFile.setText(sTmp);
+        // The file's dimension names are listed first, so that DimName can be selected below.
+        BDimFile_actionPerformed(null);
     }
 
     sTmp = ss.get("DimName");

@@ -713,15 +713,19 @@ public class DialogDimension extends JDialog {
       node.setName(sTmp);
       if (cType == DimTreeNode.T_WEI) {
         Dimensions wei = (Dimensions) oo;
+        // The manager's name list is renamed too: the dimension goes back at its own place.
+        int i = DM.indexOf(wei);
+        DM.remove(wei.getDimensionsName());
         wei.setDimensionsName(sTmp);
+        DM.add(i, wei);
       }
       else if (cType == DimTreeNode.T_HUAFEN) {
         DivideMethod huafen = (DivideMethod) oo;
-        huafen.setDivideMethodName(sTmp);
+        huafen.getDimensions().renameDivideMethod(huafen.getDivideMethodName(), sTmp);
       }
       else {
         ElementSet ziji = (ElementSet) oo;
-        ziji.setElementSetName(sTmp);
+        ziji.getHierarchy().renameElementSet(ziji.getElementSetName(), sTmp);
       }
     }
     else if (cType == DimTreeNode.T_CENG) {
@@ -730,7 +734,7 @@ public class DialogDimension extends JDialog {
 
       String sTmp = jTFCName.getText();
       node.setName(sTmp);
-      ceng.setHierarchyName(sTmp);
+      ceng.getDivideMethod().renameHierarchy(ceng.getHierarchyName(), sTmp);
 
       ceng.setHierarchyNumber(n.intValue());
       sTmp = (String) jCBDataType.getSelectedItem();
@@ -745,8 +749,9 @@ public class DialogDimension extends JDialog {
       }
       ceng.setSetType(sTmp);
 
-      // SQL settings are kept as one SegmentSet string. The keys tbl, value, display and where
-      // must match the ones read back in m_Tree_valueChanged.
+      // SQL settings are kept as one SegmentSet string. The keys tbl, value, disp and where must
+      // match the ones read back in m_Tree_valueChanged, Hierarchy.getExecutableSql and
+      // XDataSet.calc.
       if (sTmp.equalsIgnoreCase("SQL")) {
         SegmentSet ss = new SegmentSet();
         sTmp = (String) jCBTable.x_getSelectedItem();
@@ -754,7 +759,7 @@ public class DialogDimension extends JDialog {
         sTmp = (String) jCBValue.x_getSelectedItem();
         ss.put("value", sTmp);
         sTmp = (String) jCBDisplay.x_getSelectedItem();
-        ss.put("display", sTmp);
+        ss.put("disp", sTmp);
         sTmp = jTPWhere.getText();
         ss.put("where", sTmp);
         ceng.setSql(ss.toString());
@@ -767,7 +772,7 @@ public class DialogDimension extends JDialog {
       // The tree label is renamed only after the element accepts the name. If setElementName
       // throws, the label keeps its old text and the error is shown.
       try {
-        yuansu.setElementName(sTmp);
+        yuansu.getElementSet().renameElement(yuansu.getElementName(), sTmp);
         node.setName(sTmp);
       }
       catch (Exception e) {
@@ -879,7 +884,7 @@ public class DialogDimension extends JDialog {
           jCBTable.x_setSelectedCodeItem(sTmp);
           sTmp = ss.get("value");
           jCBValue.x_setSelectedCodeItem(sTmp);
-          sTmp = ss.get("display");
+          sTmp = ss.get("disp");
           jCBDisplay.x_setSelectedCodeItem(sTmp);
           sTmp = ss.get("where");
           jTPWhere.setText(sTmp);

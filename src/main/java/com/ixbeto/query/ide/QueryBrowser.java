@@ -22,6 +22,7 @@ import com.ixbeto.query.action.SortAction;
 import com.ixbeto.query.action.UnionAction;
 import com.ixbeto.query.dataset.XDataSet;
 import com.ixbeto.query.dimension.Dimensions;
+import com.ixbeto.query.dimension.DimensionsManager;
 
 import java.awt.BorderLayout;
 import java.io.File;
@@ -218,7 +219,8 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
             String arg2 = atom.get("DimFile");
             String arg3 = atom.get("DimName");
             try {
-                Dimensions dd = new Dimensions(arg3, arg2);
+                // The manager reads the file's DATASOURCES/DSO, which an SQL level queries.
+                Dimensions dd = new DimensionsManager(arg2).getDimensions(arg3);
                 atomAction = new BindDimensionAction(arg1, dd);
             } catch (Throwable e) {
                 Tools.showException(e);

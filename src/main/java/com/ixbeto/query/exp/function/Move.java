@@ -2,6 +2,7 @@ package com.ixbeto.query.exp.function;
 
 import com.ixbeto.base.util.ReportError;
 import com.ixbeto.query.dataset.XDataSet;
+import com.ixbeto.query.dataset.XRow;
 import com.ixbeto.query.exp.Expression;
 import com.ixbeto.query.exp.Function;
 import com.ixbeto.query.exp.Variant2;
@@ -42,10 +43,11 @@ public class Move extends Function {
 	XDataSet xds = xv.getXDataSet();
 	int colIndex = xv.getIndex();
 
-	// Moves, reads the column, then calls absolute(getRowNum()) again before returning.
+	// Moves, reads the column, then makes the row that was current before current again.
+	XRow curRow = xds.getRow();
 	xds.absolute(xds.getRowNum() + i);
 	Object o = xds.getData(colIndex);
-	xds.absolute(xds.getRowNum());
+	xds.setCurrentRow(curRow);
 	return o;
   }
 

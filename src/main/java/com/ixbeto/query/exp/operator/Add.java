@@ -31,15 +31,17 @@ public class Add extends Node {
         // a list operand is added element by element to the other, non-list operand, in place
         List numbers = null;
         Object number = null;
+        boolean listOnLeft = true;
         if (left instanceof List && !(right instanceof List)) {
             numbers = (List)left;
             number = right;
         }
         else if (!(left instanceof List) && right instanceof List) {
-            // When the list is on the right, each element is passed to Variant2.add first and the
-            // scalar second, the reverse of the written order.
+            // When the list is on the right, the scalar stays the first operand of each addition,
+            // keeping the written order.
             numbers = (List)right;
             number = left;
+            listOnLeft = false;
         }
 
         // The list itself is overwritten with the results and returned, so anyone holding it sees
@@ -48,7 +50,7 @@ public class Add extends Node {
             int len = numbers.size();
             for (int i = 0; i < len; i++) {
                 left = numbers.get(i);
-                numbers.set(i, Variant2.add(left, number));
+                numbers.set(i, listOnLeft ? Variant2.add(left, number) : Variant2.add(number, left));
             }
             return numbers;
         }

@@ -1,0 +1,52 @@
+package com.ixbeto.query.exp.function;
+
+import com.ixbeto.base.util.ReportError;
+import com.ixbeto.query.dataset.XRow;
+import com.ixbeto.query.exp.ExpXRowEvaluator;
+import com.ixbeto.query.exp.ExpXRowTester;
+import com.ixbeto.query.exp.Expression;
+import com.ixbeto.query.exp.Function;
+import com.ixbeto.query.exp.Variant2;
+import com.ixbeto.query.exp.XRowEvaluator;
+import com.ixbeto.query.exp.XRowTester;
+
+public class DSSum extends Function {
+  public DSSum() {
+  }
+
+  public Object calculate() {
+    if (paramList.size() == 0) {
+      throw new ReportError("sum函数参数列表为空");
+    }
+
+    // First parameter selects the value and the optional second filters rows.
+    Expression selectExp = (Expression)paramList.get(0);
+    Expression filterExp = null;
+    if (paramList.size() > 1) {
+      filterExp = (Expression)paramList.get(1);
+    }
+
+    XRowTester rt = null;
+    if (filterExp != null) {
+      rt = new ExpXRowTester(filterExp);
+    }
+
+    XRowEvaluator re = new ExpXRowEvaluator(selectExp);
+    // Variant2.add skips nulls, so null values add nothing; null when no row passes the filter.
+    Object result = null;
+    int i = xds.getRowNum();
+    for (int end = xds.findGroupChange(); i < end; ++i) {
+      XRow xrow = xds.getRow(i);
+
+      if (rt == null || rt.test(xrow)) {
+        result = Variant2.add(result, re.evaluate(xrow));
+      }
+    }
+
+    return result;
+  }
+
+  protected boolean canOptimized() {
+    return false;
+  }
+}

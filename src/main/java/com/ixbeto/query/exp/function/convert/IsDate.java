@@ -1,0 +1,39 @@
+package com.ixbeto.query.exp.function.convert;
+
+import com.ixbeto.base.util.DateTool;
+import com.ixbeto.base.util.ReportError;
+import com.ixbeto.query.exp.Expression;
+import com.ixbeto.query.exp.Function;
+import com.ixbeto.query.exp.Variant2;
+
+import java.text.ParseException;
+import java.util.Date;
+
+/**
+ * True for a date value or a string that date() can parse; null and any other value give false.
+ */
+public class IsDate extends Function {
+
+  public Object calculate() {
+    if (paramList.size() == 0) {
+      throw new ReportError("isdate函数参数为空");
+    }
+
+    Expression param1 = (Expression) paramList.get(0);
+    Object result1 = Variant2.getValue(param1.calculate());
+
+    if (result1 instanceof Date) {
+      return Boolean.TRUE;
+    }
+    if (result1 instanceof String) {
+      try {
+        DateTool.parseDate((String) result1);
+        return Boolean.TRUE;
+      } catch (ParseException exc) {
+        return Boolean.FALSE;
+      }
+    }
+    return Boolean.FALSE;
+  }
+
+}

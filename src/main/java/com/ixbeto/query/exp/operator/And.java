@@ -1,0 +1,52 @@
+package com.ixbeto.query.exp.operator;
+
+import com.ixbeto.base.util.ReportError;
+import com.ixbeto.query.exp.Node;
+import com.ixbeto.query.exp.Variant2;
+
+/**
+ * Logical and, with priority 3, above Or. The right operand is evaluated only when the left one is
+ * true.
+ */
+public class And extends Node {
+
+    public And() {
+        priority = PRI_AND;
+    }
+
+    public Object calculate() {
+        if (left == null) {
+            throw new ReportError("and操作缺少左操作数");
+        }
+        if (right == null) {
+            throw new ReportError("and操作缺少右操作数");
+        }
+        Object l = Variant2.getValue(left.calculate());
+        if (!(l instanceof Boolean)) {
+            throw new ReportError("and操作的左操作数应为布尔值");
+        }
+        if (!((Boolean)l).booleanValue()) {
+            return Boolean.FALSE;
+        }
+        Object r = Variant2.getValue(right.calculate());
+        if (!(r instanceof Boolean)) {
+            throw new ReportError("and操作的右操作数应为布尔值");
+        }
+        return ((Boolean)r).booleanValue() ? Boolean.TRUE : Boolean.FALSE;
+    }
+
+    public String getExp() {
+        if (left == null) {
+            throw new ReportError("and操作缺少左操作数");
+        }
+        if (right == null) {
+            throw new ReportError("and操作缺少右操作数");
+        }
+        return new StringBuffer().append("(").append(left.getExp()).append("&&").
+            append(right.getExp()).append(")").toString();
+    }
+
+    public boolean isOperator() {
+        return true;
+    }
+}

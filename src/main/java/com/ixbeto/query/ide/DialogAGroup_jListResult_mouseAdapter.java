@@ -1,0 +1,23 @@
+package com.ixbeto.query.ide;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards press and release on the result list to the dialog; other mouse events do nothing.
+ */
+class DialogAGroup_jListResult_mouseAdapter extends MouseAdapter {
+  DialogAGroup adaptee;
+
+  DialogAGroup_jListResult_mouseAdapter(DialogAGroup adaptee) {
+	this.adaptee = adaptee;
+  }
+
+  public void mousePressed(MouseEvent e) {
+	adaptee.jListResult_mousePressed(e);
+  }
+
+  public void mouseReleased(MouseEvent e) {
+	adaptee.jListResult_mouseReleased(e);
+  }
+}

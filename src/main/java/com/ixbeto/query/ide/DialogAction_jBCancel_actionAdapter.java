@@ -1,0 +1,19 @@
+package com.ixbeto.query.ide;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards Cancel button clicks to DialogADeleteColumn.jBCancel_actionPerformed, event unchanged.
+ */
+class DialogAction_jBCancel_actionAdapter implements ActionListener {
+  DialogADeleteColumn adaptee;
+
+  DialogAction_jBCancel_actionAdapter(DialogADeleteColumn adaptee) {
+	this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+	adaptee.jBCancel_actionPerformed(e);
+  }
+}

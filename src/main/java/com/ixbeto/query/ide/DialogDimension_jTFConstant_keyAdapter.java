@@ -1,0 +1,19 @@
+package com.ixbeto.query.ide;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Forwards only key releases to DialogDimension; presses and typed keys are ignored.
+ */
+class DialogDimension_jTFConstant_keyAdapter extends KeyAdapter {
+  DialogDimension adaptee;
+
+  DialogDimension_jTFConstant_keyAdapter(DialogDimension adaptee) {
+	this.adaptee = adaptee;
+  }
+
+  public void keyReleased(KeyEvent e) {
+	adaptee.jTFConstant_keyReleased(e);
+  }
+}

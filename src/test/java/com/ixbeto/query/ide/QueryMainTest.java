@@ -1,0 +1,159 @@
+package com.ixbeto.query.ide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ixbeto.base.module.DataSourceListModel;
+import com.ixbeto.base.tool.Section;
+import com.ixbeto.base.tool.Segment;
+import com.ixbeto.query.dataset.XDataSet;
+import com.ixbeto.query.dimension.Dimensions;
+import com.ixbeto.query.dimension.DimensionsManager;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The step dialogs and a query document against the example H2 database (example/, run from the
+ * project root). Needs a display (xvfb-run -a); dialogs are built, not shown.
+ */
+public class QueryMainTest {
+  @BeforeClass
+  public static void loadDataSources() {
+    // AppConstants.CONFIG_FILE is fixed when AppConstants first loads.
+    System.setProperty("user.home", new File("example").getAbsolutePath());
+    QueryMain.dss = new DataSourceListModel();
+    assertNotNull("AppConstants.CONFIG_FILE must be example/runqianreportconfig.xml",
+        DataSourceListModel.getActiveDS());
+  }
+
+  static String step(String[] kv) {
+    Segment ss = new Segment();
+    for (int i = 0; i < kv.length; i += 2) {
+      ss.put(kv[i], kv[i + 1]);
+    }
+    return ss.toString();
+  }
+
+  /** The keys in the order the dialog's getAction writes them. */
+  static void check(DialogAction dlg, String[] kv) {
+    dlg.setAction(step(kv));
+    assertEquals(step(kv), dlg.getAction());
+  }
+
+  @Test
+  public void stepDialogsKeepTheirStep() throws Throwable {
+    XDataSetManager xdsm = new XDataSetManager("ORDERS,CUSTOMERS", "ORDERS");
+    XDataSet xds = xdsm.getMainXDS();
+    check(new DialogAInsertColumn(null, xds), new String[] {"name", "InsertColumn", "Col", "2",
+        "ColName", "TAX", "Exp", "AMOUNT*0.1"});
+    check(new DialogADeleteColumn(null, xds), new String[] {"name", "DeleteColumn", "ColName", "ORDER_DATE"});
+    check(new DialogAFilter(null, xds), new String[] {"name", "Filter", "Exp", "AMOUNT>500"});
+    check(new DialogASort(null, xds), new String[] {"name", "Sort", "SortExp", "AMOUNT D,ORDER_ID A"});
+    Section collectExp = new Section();
+    collectExp.addSection("sum(AMOUNT)");
+    collectExp.addSection("sum(if(AMOUNT>500,1,0))");
+    check(new DialogAGroup(null, xds), new String[] {"name", "Group", "GroupBy", "C",
+        "GroupByExp", "CUST_ID", "Collect", "S,N", "CollectExp", collectExp.toSectionString()});
+    check(new DialogAChaji(null, xds), new String[] {"name", "Integral", "SelectCol", "ORDER_ID,AMOUNT",
+        "DiffColName", "TOTAL", "DiffCol", "AMOUNT"});
+    check(new DialogAUnion(null, xds, xdsm), new String[] {"name", "Union", "DataSet", "CUSTOMERS",
+        "DSName", "U"});
+    check(new DialogAJoin(null, xds, xdsm), new String[] {"name", "RightJoin", "DataSet", "CUSTOMERS",
+        "Exp", "CUST_ID==CUSTOMERS.CUST_ID", "SCol", "ORDER_ID,AMOUNT", "TCol", "CUST_NAME", "DSName", "J"});
+
+    File dimFile = File.createTempFile("dim", ".dms");
+    dimFile.deleteOnExit();
+    DimensionsManager dm = new DimensionsManager(1);
+    dm.add(new Dimensions("BYREGION"));
+    dm.save(dimFile.getPath());
+    DialogABind bind = new DialogABind(null, xds);
+    // The dimension list is filled from the file (Enter in the file field) before one is chosen.
+    bind.BDimFile.setText(dimFile.getPath());
+    bind.BDimFile_actionPerformed(null);
+    check(bind, new String[] {"name", "Bind", "ColName", "CUST_ID", "DimFile", dimFile.getPath(),
+        "DimName", "BYREGION"});
+  }
+
+  @Test
+  public void documentIsSavedLoadedRunAndExported() throws Exception {
+    QueryBrowser qb = new QueryBrowser("", true, true, true, true);
+    qb.set(QueryBrowser.TYPE_DATASET, "ORDERS,CUSTOMERS");
+    qb.set(QueryBrowser.TYPE_MAINDATASET, "ORDERS");
+    Segment steps = new Segment();
+    steps.put("0", step(new String[] {"name", "Join", "DataSet", "CUSTOMERS", "Exp",
+        "CUST_ID==CUSTOMERS.CUST_ID", "SCol", "ORDER_ID,AMOUNT", "TCol", "CUST_NAME", "DSName", "J"}));
+    steps.put("1", step(new String[] {"name", "Filter", "Exp", "AMOUNT>500"}));
+    steps.put("2", step(new String[] {"name", "Sort", "SortExp", "AMOUNT D"}));
+    qb.set(QueryBrowser.TYPE_ACTION, steps.toString());
+    File f = File.createTempFile("query", ".rqy");
+    f.deleteOnExit();
+    qb.setCurrentFile(f.getPath());
+    assertTrue(qb.save());
+
+    QueryBrowser loaded = new QueryBrowser(f.getPath(), true, true, true, true);
+    assertEquals("ORDERS,CUSTOMERS", loaded.get(QueryBrowser.TYPE_DATASET));
+    assertEquals("ORDERS", loaded.get(QueryBrowser.TYPE_MAINDATASET));
+    assertEquals(steps.toString(), loaded.get(QueryBrowser.TYPE_ACTION));
+
+    loaded.runAction(2);
+    String rows = "";
+    for (int i = 0; i < loaded.dataViewer.getRowCount(); i++) {
+      rows += loaded.dataViewer.getValueAt(i, 0) + " " + loaded.dataViewer.getValueAt(i, 2) + ",";
+    }
+    assertEquals("4 京华书店,7 羊城食品,1 华新商贸,6 华新商贸,2 浦江电子,9 津门百货,8 浦江电子,", rows);
+
+    File out = File.createTempFile("rows", ".txt");
+    out.deleteOnExit();
+    chooseFileLater(out);
+    assertTrue(loaded.export());
+    String nl = System.getProperty("line.separator");
+    assertEquals("ORDER_ID\tAMOUNT\tCUST_NAME" + nl + "4\t2150.00\t京华书店" + nl
+        + "7\t1575.25\t羊城食品" + nl + "1\t1200.00\t华新商贸" + nl + "6\t990.00\t华新商贸" + nl
+        + "2\t860.50\t浦江电子" + nl + "9\t720.00\t津门百货" + nl + "8\t640.00\t浦江电子" + nl,
+        new String(Files.readAllBytes(out.toPath())));
+  }
+
+  /**
+   * Answers the next file chooser (Tools.getFile) with the given file, as a user would.
+   */
+  static void chooseFileLater(final File file) {
+    new Thread() {
+      public void run() {
+        for (int n = 0; n < 100; n++) {
+          Window[] ws = Window.getWindows();
+          for (int i = 0; i < ws.length; i++) {
+            Container c = ws[i] instanceof JDialog ? ((JDialog) ws[i]).getContentPane() : null;
+            if (ws[i].isShowing() && c != null && c.getComponentCount() > 0
+                && c.getComponent(0) instanceof JFileChooser) {
+              final JFileChooser fc = (JFileChooser) c.getComponent(0);
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  fc.setSelectedFile(file);
+                  fc.approveSelection();
+                }
+              });
+              return;
+            }
+          }
+          try {
+            Thread.sleep(100);
+          }
+          catch (InterruptedException e) {
+            return;
+          }
+        }
+      }
+    }.start();
+  }
+}
