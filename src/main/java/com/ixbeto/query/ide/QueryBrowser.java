@@ -78,10 +78,16 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         try {
             File f = new File(this.fileName);
             FileReader fr = new FileReader(this.fileName);
+            // The file's length in bytes bounds its length in characters; only the characters read
+            // are kept.
             char[] buf = new char[(int) f.length()];
-            fr.read(buf);
+            int n = 0;
+            int r;
+            while (n < buf.length && (r = fr.read(buf, n, buf.length - n)) > 0) {
+                n += r;
+            }
             fr.close();
-            this.wholeSeg = new Segment(new String(buf));
+            this.wholeSeg = new Segment(new String(buf, 0, n));
         } catch (Exception e) {
             Tools.showException(e);
         }

@@ -493,7 +493,7 @@ public class QueryMain extends JFrame implements MessageAcceptor {
     }
   }
 
-  void deleteLastStep(QueryBrowser qb) {
+  void deleteLastStep(QueryBrowser qb) throws Exception {
     int count = actionModel.getSize();
     if (count == 0) {
       return;
@@ -505,5 +505,6 @@ public class QueryMain extends JFrame implements MessageAcceptor {
     }
     qb.set(QueryBrowser.TYPE_ACTION, newSs.toString());
     loadAction(qb.get(QueryBrowser.TYPE_ACTION));
+    qb.runAction(count - 2);
   }
 }

@@ -92,7 +92,7 @@ public class QueryMainTest {
     qb.set(QueryBrowser.TYPE_MAINDATASET, "ORDERS");
     Segment steps = new Segment();
     steps.put("0", step(new String[] {"name", "Join", "DataSet", "CUSTOMERS", "Exp",
-        "CUST_ID==CUSTOMERS.CUST_ID", "SCol", "ORDER_ID,AMOUNT", "TCol", "CUST_NAME", "DSName", "J"}));
+        "CUST_ID==CUSTOMERS.CUST_ID", "SCol", "ORDER_ID,AMOUNT", "TCol", "CUST_NAME", "DSName", "连接"}));
     steps.put("1", step(new String[] {"name", "Filter", "Exp", "AMOUNT>500"}));
     steps.put("2", step(new String[] {"name", "Sort", "SortExp", "AMOUNT D"}));
     qb.set(QueryBrowser.TYPE_ACTION, steps.toString());
