@@ -163,9 +163,10 @@ public class Expression {
       throw error("非法的数字" + text + exp.charAt(pos));
     }
     // XDataSet.group names its helper key columns by number ("6", "7") and sorts on those names,
-    // so a whole number that names a column of the current data set reads that column.
+    // so an expression that is only a whole number naming a column of the current data set reads
+    // that column; a number inside a longer expression stays a number.
     XDataSet xds = env == null ? null : env.getCurrentXDS();
-    if (integer && xds != null) {
+    if (integer && xds != null && text.equals(exp.trim())) {
       int col = xds.getColumnIndex(text);
       if (col >= 0) {
         return new XDSVariable(xds, col);

@@ -65,11 +65,12 @@ public class XDataSetTest {
   @Test
   public void groupWithSumAndCount() {
     XDataSet g = sales().filter("amount != null").group(new String[] {"region"},
-        new String[] {"region"}, new String[] {"sum(amount)", "count()"},
+        new String[] {"region"}, new String[] {"sum(amount)", "count()+3"},
         new String[] {"total", "n"}, "g");
     assertEquals("N,S", col(g, "region"));
     assertEquals("25,8.5", col(g, "total"));
-    assertEquals("2,2", col(g, "n"));
+    // 3 is a number, though the helper column of the group key is named "3"
+    assertEquals("5,5", col(g, "n"));
   }
 
   @Test
