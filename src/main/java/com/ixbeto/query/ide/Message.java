@@ -13,10 +13,6 @@ public class Message {
   public Message() {
   }
 
-  public short getProducer() {
-    return producer;
-  }
-
   public void setProducer(short producer) {
     this.producer = producer;
   }
