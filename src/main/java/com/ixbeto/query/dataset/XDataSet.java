@@ -81,9 +81,17 @@ public class XDataSet implements Cloneable {
 		colNameList.add(colName);
 	}
 
+	/**
+	 * Every row's value is calculated before any is inserted, so an expression that reads another
+	 * row sees that row's columns unshifted.
+	 */
 	public void insertCalcCol(int col, String colName, String exp) {
+		Object[] values = new Object[rows.size()];
 		for (int i = 1; i <= rows.size(); i++) {
-			this.getRow(i).insertCalcCol(col, exp);
+			values[i - 1] = this.getRow(i).calculate(exp);
+		}
+		for (int i = 1; i <= rows.size(); i++) {
+			this.getRow(i).insertCol(col, values[i - 1]);
 		}
 		colNameList.add(col, colName);
 	}
@@ -805,9 +813,9 @@ public class XDataSet implements Cloneable {
 				if (sql == null || sql.trim().length() == 0)
 					return calc(row, colName);
 
-				// The hierarchy SQL holds segments value, disp and tbl split by ';'. They are
-				// rebuilt into "select disp from tbl where value=<constant>", and the first column
-				// of the first row is returned.
+				// The hierarchy SQL holds segments value, disp, tbl and where split by ';'. They are
+				// rebuilt into "select disp from tbl where value=<constant>", with "and (where)"
+				// when the level has a condition, and the first column of the first row is returned.
 				SegmentSet segment = new SegmentSet(sql, ';');
 				String value = (String) segment.get("value"); 
 				String disp = (String) segment.get("disp"); 
@@ -817,6 +825,9 @@ public class XDataSet implements Cloneable {
 						+ DBTypes.getDBConst(
 								dim.getConnectionConfig().getIntDBType(), o,
 								hie.getDataType());
+				String cond = (String) segment.get("where");
+				if (cond != null && cond.trim().length() > 0)
+					where = where + " and (" + cond + ")";
 				sql = "select " + disp + " from " + tbl + " where " + where; 
 				Statement stmt = null;
 				try {
@@ -852,7 +863,7 @@ public class XDataSet implements Cloneable {
 	}
 
 	/**
-	 * defineType 0 matches one listed value with equals, so value must be non-null. Type 1 is an
+	 * defineType 0 matches one listed value as a value, and null matches none. Type 1 is an
 	 * inclusive "start,end" range. Type 2 refers to "hierarchy.set" in the same divide method.
 	 */
 	private static Object getDispValue(Object value, ElementSet elementSet,
@@ -864,7 +875,7 @@ public class XDataSet implements Cloneable {
 			switch (defineType) {
 			case 0: // 列举值
 				Object o = ArgumentDataType.getProperData(dataType, svalue); 
-				if (value.equals(o)) {
+				if (value != null && Variant2.equals(value, o)) {
 					return elementSet.getElementSetName();
 				}
 				break;
@@ -901,7 +912,7 @@ public class XDataSet implements Cloneable {
 		XDataSet xds=(XDataSet)this.clone();
 		xds.setName(newDSName);
 		for (int i=1;i<=ds.getRowCount();i++){
-			XRow xrow=ds.getRow(i);
+			XRow xrow=(XRow)ds.getRow(i).clone();
 			xds.addXRow(xrow);
 		}
 		return xds;

@@ -31,6 +31,7 @@ public class Expression {
   private Env env;
   private String exp;
   private Node root = null;
+  private boolean argument; // 函数参数
 
   // 解析时的状态
   private int pos; // 扫描位置
@@ -44,8 +45,16 @@ public class Expression {
    * throws ReportError.
    */
   public Expression(Env env, String exp) {
+    this(env, exp, false);
+  }
+
+  /**
+   * argument is true for a function's argument, where a whole number always stays a number.
+   */
+  public Expression(Env env, String exp, boolean argument) {
     this.env = env;
     this.exp = exp == null ? "" : exp;
+    this.argument = argument;
     parse();
   }
 
@@ -164,9 +173,9 @@ public class Expression {
     }
     // XDataSet.group names its helper key columns by number ("6", "7") and sorts on those names,
     // so an expression that is only a whole number naming a column of the current data set reads
-    // that column; a number inside a longer expression stays a number.
+    // that column; a number inside a longer expression or in a function's argument stays a number.
     XDataSet xds = env == null ? null : env.getCurrentXDS();
-    if (integer && xds != null && text.equals(exp.trim())) {
+    if (integer && !argument && xds != null && text.equals(exp.trim())) {
       int col = xds.getColumnIndex(text);
       if (col >= 0) {
         return new XDSVariable(xds, col);

@@ -26,7 +26,7 @@ abstract public class Function extends Node{
     while(arg.hasMoreElements()){
       String token = arg.nextToken().trim();
       Expression exp = null;
-      if(token.length()>0)exp = new Expression(env,token);
+      if(token.length()>0)exp = new Expression(env,token,true);
       paramList.add(exp);
     }
   }

@@ -57,6 +57,9 @@ public class XDataSetTest {
     XDataSet s = sales();
     s.insertCalcCol(2, "twice", "amount * 2");
     assertEquals("10,15.0,40,2,null", col(s, "twice"));
+    // each row reads the row before it as it was before the insert
+    s.insertCalcCol(1, "prev", "offset(amount, -1)");
+    assertEquals("null,5,7.5,20,1", col(s, "prev"));
     s.filter("amount >= 5");
     assertEquals("N,S,N", col(s, "region"));
     assertEquals("5,7.5,20", col(s, "amount"));
@@ -65,12 +68,13 @@ public class XDataSetTest {
   @Test
   public void groupWithSumAndCount() {
     XDataSet g = sales().filter("amount != null").group(new String[] {"region"},
-        new String[] {"region"}, new String[] {"sum(amount)", "count()+3"},
-        new String[] {"total", "n"}, "g");
+        new String[] {"region"}, new String[] {"sum(amount)", "count()+3", "left(\"xyz\", 3)"},
+        new String[] {"total", "n", "l"}, "g");
     assertEquals("N,S", col(g, "region"));
     assertEquals("25,8.5", col(g, "total"));
     // 3 is a number, though the helper column of the group key is named "3"
     assertEquals("5,5", col(g, "n"));
+    assertEquals("xyz,xyz", col(g, "l"));
   }
 
   @Test
@@ -102,6 +106,11 @@ public class XDataSetTest {
         {"a", new Integer(1)}, {"b", new Integer(2)}, {"c", new Integer(4)}});
     XDataSet u = table("u", "m,v", new Object[][] {{"d", new Integer(8)}});
     assertEquals("a,b,c,d", col(t.union(u, "tu"), "m"));
+    // the union holds copies of the other set's rows, so a set united with itself has two
+    XDataSet uu = u.union(u, "uu");
+    uu.insertCalcCol(1, "k", "v * 10");
+    assertEquals("d", uu.getData(1, 2));
+    assertEquals("d", uu.getData(2, 2));
     String[] m = {"m"};
     String[] v = {"v"};
     assertEquals("1,1,2", col(t.diff(m, v, new String[] {"d"}, "td"), "d"));

@@ -65,13 +65,15 @@ public class DimensionFileTest {
     con.createStatement().execute("create table AREAS(AREA_ID int, AREA_NAME varchar(20));"
         + "insert into AREAS values (1, 'Beijing'), (2, 'Tianjin'), (3, 'Shanghai'), (4, 'Hangzhou')");
     String dms = file("<ROOT>" + DSO + "<DIM><area><byArea>"
-        + "<region NUMBER=\"1\" DATATYPE=\"4\" SETTYPE=\"SET\"><north a=\"1,1,2\"/>"
+        + "<region NUMBER=\"1\" DATATYPE=\"-5\" SETTYPE=\"SET\"><north a=\"1,1,2\"/>"
         + "<east a=\"0,3\" b=\"2,region.hz\"/><hz a=\"0,4\"/></region>"
         + "<city NUMBER=\"2\" DATATYPE=\"4\" SETTYPE=\"SQL\" "
-        + "SQL=\"tbl=AREAS;value=AREA_ID;disp=AREA_NAME;where=1\\=1\"/></byArea></area></DIM></ROOT>");
+        + "SQL=\"tbl=AREAS;value=AREA_ID;disp=AREA_NAME;where=AREA_ID &lt; 3\"/></byArea></area></DIM></ROOT>");
     try {
-      assertEquals("EAST=30,NORTH=155", group(dms, "region"));
-      assertEquals("Beijing=105,Hangzhou=20,Shanghai=10,Tianjin=50", group(dms, "city"));
+      // long constants match the int column; the null key falls in no set
+      assertEquals("null=7,EAST=30,NORTH=155", group(dms, "region"));
+      // the level's where leaves 3 and 4 to their own values
+      assertEquals("null=7,3=10,4=20,Beijing=105,Tianjin=50", group(dms, "city"));
     } finally {
       con.close();
     }
@@ -108,6 +110,9 @@ public class DimensionFileTest {
       row.setData(2, new Integer(data[i][1]));
       xds.addXRow(row);
     }
+    XRow nullKey = new XRow(xds, 6);
+    nullKey.setData(2, new Integer(7));
+    xds.addXRow(nullKey);
     ActionStack as = new ActionStack();
     as.setXDataSet(xds);
     as.push(qb.getAction(1, null));

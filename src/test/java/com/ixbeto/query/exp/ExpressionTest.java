@@ -90,6 +90,10 @@ public class ExpressionTest {
     assertEquals(new Integer(50), calc("amount[2] + amount"));
     assertEquals(new Integer(10), calc("amount[0]"));
     assertEquals(2, ds.getRowNum());
+    // a row outside the data set reads as null
+    ds.absolute(1);
+    assertEquals(new Integer(10), calc("amount - amount[0]"));
+    assertEquals(1, ds.getRowNum());
   }
 
   @Test

@@ -30,6 +30,11 @@ public class FunctionsTest {
     assertEquals("12", calc("str(12)"));
     // math
     assertEquals(3.14, num("round(3.14159, 2)"), 1e-9);
+    // digits scale the decimal value, not its binary double
+    assertEquals(1.1, num("ceil(1.1, 2)"), 0);
+    assertEquals(0.29, num("floor(0.29, 2)"), 0);
+    assertEquals(1.01, num("round(1.005, 2)"), 0);
+    assertEquals(3, num("int(log10(1000))"), 0);
     double r = num("rand(10)");
     assertTrue(r >= 0 && r < 10);
     // date

@@ -43,10 +43,11 @@ public class Move extends Function {
 	XDataSet xds = xv.getXDataSet();
 	int colIndex = xv.getIndex();
 
-	// Moves, reads the column, then makes the row that was current before current again.
+	// Moves, reads the column, then makes the row that was current before current again. A row
+	// outside the data set gives null.
 	XRow curRow = xds.getRow();
 	xds.absolute(xds.getRowNum() + i);
-	Object o = xds.getData(colIndex);
+	Object o = xds.getRow() == null ? null : xds.getData(colIndex);
 	xds.setCurrentRow(curRow);
 	return o;
   }

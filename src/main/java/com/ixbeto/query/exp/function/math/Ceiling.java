@@ -5,6 +5,8 @@ import com.ixbeto.query.exp.Expression;
 import com.ixbeto.query.exp.Function;
 import com.ixbeto.query.exp.Variant2;
 
+import java.math.BigDecimal;
+
 /**
  * 进一取整函数
  *
@@ -38,9 +40,10 @@ import com.ixbeto.query.exp.Variant2;
        // Only an Integer is accepted here, so a Long or Double digit count is rejected.
        if (extraObj instanceof Integer) {
          double pow = Math.pow(10, ( (Integer) extraObj).intValue());
-         // The value is scaled, ceiled, then unscaled: ceil(1.231, 2) turns 123.1 into 124, which
+         // The decimal value is scaled, ceiled, then unscaled: ceil(1.231, 2) turns 123.1 into 124, which
          // gives 1.24.
-         return new Double(Math.ceil(Variant2.doubleValue(obj) * pow) / pow);
+         return new Double(Math.ceil(BigDecimal.valueOf(Variant2.doubleValue(obj))
+             .movePointRight(( (Integer) extraObj).intValue()).doubleValue()) / pow);
        }
        else {
          //ceil函数参数2应该为整数

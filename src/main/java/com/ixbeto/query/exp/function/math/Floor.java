@@ -5,6 +5,8 @@ import com.ixbeto.query.exp.Expression;
 import com.ixbeto.query.exp.Function;
 import com.ixbeto.query.exp.Variant2;
 
+import java.math.BigDecimal;
+
 /**
  * Rounds down, optionally to a given number of decimal places. A null first or second argument
  * returns null.
@@ -37,7 +39,8 @@ public  class Floor extends Function {
           double pow = Math.pow(10, ( (Integer) extraObj).intValue());
           // For floor(-1.25, 1), -12.5 floors to -13 and dividing by 10 gives -1.3, so negative
           // values move away from zero.
-          return new Double(Math.floor(Variant2.doubleValue(obj) * pow) / pow);
+          return new Double(Math.floor(BigDecimal.valueOf(Variant2.doubleValue(obj))
+              .movePointRight(( (Integer) extraObj).intValue()).doubleValue()) / pow);
         }
         else {
           //floor函数参数2应该为整数

@@ -18,11 +18,7 @@ public class LogTen extends Function {
       return null;
     }
     if (Variant2.isNumber(obj)) {
-      double nd = Math.log(Variant2.doubleValue(obj));
-
-      // Base 10 is computed as ln(x)/ln(10): for 100, 4.605/2.303 gives 2.0, possibly with a tiny
-      // floating-point error.
-      return new Double(nd / Math.log(10.0));
+      return new Double(Math.log10(Variant2.doubleValue(obj)));
     }
     else {
       //log10函数参数1应为数字

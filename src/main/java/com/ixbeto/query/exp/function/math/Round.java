@@ -5,6 +5,8 @@ import com.ixbeto.query.exp.Expression;
 import com.ixbeto.query.exp.Function;
 import com.ixbeto.query.exp.Variant2;
 
+import java.math.BigDecimal;
+
 public  class Round extends Function {
   public Object calculate() {
     int size = paramList.size();
@@ -32,8 +34,9 @@ public  class Round extends Function {
         // Only an Integer digit count is accepted. A null digit count returns null.
         if (extraObj instanceof Integer) {
           double pow = Math.pow(10, ( (Integer) extraObj).intValue());
-          // For round(3.14159, 2), 314.159 rounds to 314 and dividing by 100 gives 3.14.
-          return new Double(Math.round(Variant2.doubleValue(obj) * pow) / pow);
+          // For round(3.14159, 2), the decimal 314.159 rounds to 314 and dividing by 100 gives 3.14.
+          return new Double(Math.round(BigDecimal.valueOf(Variant2.doubleValue(obj))
+              .movePointRight(( (Integer) extraObj).intValue()).doubleValue()) / pow);
         }
         else {
           //round函数参数2应该为整数
