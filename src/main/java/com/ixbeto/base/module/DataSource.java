@@ -18,6 +18,13 @@ public class DataSource {
     this.config = config;
   }
 
+  /** 连接参数
+   *	@return  ConnectionConfig
+   */
+  public ConnectionConfig getConnectionConfig() {
+    return config;
+  }
+
   /** 打开一个新连接，用完由调用者关闭
    *	@return  RQConnection
    */

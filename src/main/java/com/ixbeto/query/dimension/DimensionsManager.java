@@ -1,5 +1,6 @@
 package com.ixbeto.query.dimension;
 
+import com.ixbeto.base.module.DataSourceListModel;
 import com.ixbeto.base.tool.Section;
 import com.ixbeto.base.tool.XMLFile;
 import com.ixbeto.base.util.ConnectionConfig;
@@ -70,6 +71,10 @@ public class DimensionsManager {
     ConnectionConfig config = new ConnectionConfig("", drivername, url, userid, pswd, dbtype, dbencoding, extend);
     if (xmlFile.listElement("DATASOURCES").countSection() > 0) {
       dso = new String[] {drivername, dbtype, dbencoding, extend, pswd, url, userid};
+    }
+    else if (DataSourceListModel.getActiveDS() != null) {
+      // 文件中没有DSO时用当前数据源，如编辑器列出表和字段时那样
+      config = DataSourceListModel.getActiveDS().getConnectionConfig();
     }
     Section section = xmlFile.listElement("DIM");
     int n = section.countSection();

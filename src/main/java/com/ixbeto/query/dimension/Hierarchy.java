@@ -89,8 +89,7 @@ public class Hierarchy{
     }
     setType = file.getAttribute(path + "/" + "SETTYPE");
     // Any SETTYPE other than "SQL", in any case, is read as a set list with one ElementSet per
-    // child element. The two lists are created only in this branch, so a hierarchy read as SQL has
-    // none.
+    // child element. A hierarchy read as SQL gets empty lists, so it can be made a SET level.
     if (!TYPE_SQL.equalsIgnoreCase(setType)) {
       Section section = file.listElement(path);
       int n = section.countSection();
@@ -107,6 +106,8 @@ public class Hierarchy{
     }
     else{
       sql = file.getAttribute(path + "/" + "SQL");
+      elementSets = new ArrayList();
+      elementSetNames = new ArrayList();
     }
   }
 

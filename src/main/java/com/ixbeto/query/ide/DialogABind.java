@@ -69,8 +69,8 @@ public class DialogABind
     jBBindFile.addActionListener(new DialogABind_jBBindFile_actionAdapter(this));
     jLabel20.setText("维文件");
     BDimFile.setText("");
-    // The dimension list is loaded only when Enter is pressed in this field. Filling the field by
-    // code or from the file chooser does not load it.
+    // The dimension list is loaded when Enter is pressed in this field or a file is chosen with
+    // the button. Filling the field by code does not load it.
     BDimFile.addActionListener(new DialogABind_BDimFile_actionAdapter(this));
     jBCancel.setMnemonic('C');
     jBCancel.setText("取消(C)");
@@ -97,6 +97,7 @@ public class DialogABind
     File f = Tools.getFile(AppConstants.DIM_EXTNAME);
     if (f != null) {
       BDimFile.setText(f.getAbsolutePath());
+      BDimFile_actionPerformed(null);
     }
   }
 

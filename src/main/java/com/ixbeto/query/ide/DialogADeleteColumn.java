@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * Modal dialog that chooses the column to delete. Its setting round-trips as a Segment string
@@ -62,6 +63,7 @@ public class DialogADeleteColumn
     jBOK.setText("确定(O)");
     jBOK.addActionListener(new DialogAction_jBOK_actionAdapter(this));
     jLabel5.setText("请选择要删除的字段");
+    DCColName.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     panel1.add(jLabel5, new XYConstraints(16, 12, 180, -1));
     panel1.add(jScrollPane15, new XYConstraints(16, 33, 184, 238));
     panel1.add(jBOK, new XYConstraints(216, 38, -1, -1));
@@ -103,8 +105,8 @@ public class DialogADeleteColumn
   public String getAction() {
     Segment ss = new Segment();
     ss.put("name", QueryMain.ACTION_DELETECOLUMN);
-    // Only one column name is written, even if the list allows several selections; with no
-    // selection it is null.
+    // The list allows one selection, and its column name is written; with no selection it is
+    // null.
     String sTmp  = (String) DCColName.getSelectedValue();
     ss.put("ColName", sTmp);
     return ss.toString();

@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.SpinnerNumberModel;
 
 /**
  * Modal dialog that edits an insert-column step: target position, new column name and the
@@ -35,8 +36,8 @@ public class DialogAInsertColumn extends JDialog implements DialogAction {
   JScrollPane jScrollPane1 = new JScrollPane();
   JLabel jLabel3 = new JLabel();
   /**
-   * The default JSpinner model is an unbounded Integer model starting at 0, so zero or negative
-   * positions can be stored in Col.
+   * Data columns count from 1: init offers positions 1 to the column count + 1 and starts at the
+   * end.
    */
   JSpinner ICCol = new JSpinner();
   JButton jBCancel = new JButton();
@@ -64,6 +65,8 @@ public class DialogAInsertColumn extends JDialog implements DialogAction {
   }
   void init(){
     Tools.resetListItems( jListResult, XDS.getColumnNames().toArray() );
+    int end = XDS.getColumnCount() + 1;
+    ICCol.setModel( new SpinnerNumberModel( end, 1, end, 1 ) );
   }
 
   private void jbInit() throws Exception {

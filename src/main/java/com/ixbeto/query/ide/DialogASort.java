@@ -6,13 +6,13 @@ import com.ixbeto.base.swing.JListEx;
 import com.ixbeto.base.swing.JTableEx;
 import com.ixbeto.base.tool.Segment;
 import com.ixbeto.base.tool.Tools;
+import com.ixbeto.base.util.ArgumentTokenizer;
 import com.ixbeto.query.dataset.XDataSet;
 
 import java.awt.Cursor;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.util.StringTokenizer;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
@@ -135,20 +135,21 @@ public class DialogASort extends JDialog implements DialogAction {
 
 	/**
 	 * SortExp holds comma-separated "name direction" items, e.g. "id A,name D" gives two rows.
-	 * Each item must carry both tokens, or nextToken throws.
+	 * Items are split as XDataSet.sort splits them, and each item at its last space, so the name
+	 * may be an expression such as "left(NAME,1)" or "AMOUNT * 2".
 	 */
 	public void setAction(String str){
 		if(!Tools.isValidString(str)) return;
 		Segment ss = new Segment(str);
 		String sTmp = ss.get("SortExp");
 		if(Tools.isValidString(sTmp)){
-			StringTokenizer st = new StringTokenizer(sTmp,",");
+			ArgumentTokenizer st = new ArgumentTokenizer(sTmp,',');
 			while(st.hasMoreTokens()){
-				String sec = st.nextToken();
-				StringTokenizer s = new StringTokenizer(sec);
+				String sec = st.nextToken().trim();
+				int s = sec.lastIndexOf(' ');
 				int r = SSortExp.addRow();
-				SSortExp.setValueAt(s.nextToken(),r,0);
-				SSortExp.setValueAt(convertSort(s.nextToken()),r,1);
+				SSortExp.setValueAt(sec.substring(0,s),r,0);
+				SSortExp.setValueAt(convertSort(sec.substring(s+1)),r,1);
 			}
 			return;
 		}

@@ -710,6 +710,20 @@ public class DialogDimension extends JDialog {
         cType == DimTreeNode.T_ZIJI
         ) {
       String sTmp = jTFName.getText();
+      Object same;
+      if (cType == DimTreeNode.T_WEI) {
+        same = DM.getDimensions(sTmp);
+      }
+      else if (cType == DimTreeNode.T_HUAFEN) {
+        same = ((DivideMethod) oo).getDimensions().getDivideMethod(sTmp);
+      }
+      else {
+        same = ((ElementSet) oo).getHierarchy().getElementSet(sTmp);
+      }
+      // A name that a sibling holds is not taken, so a rename changes only the node being edited.
+      if (same != null && same != oo) {
+        return;
+      }
       node.setName(sTmp);
       if (cType == DimTreeNode.T_WEI) {
         Dimensions wei = (Dimensions) oo;
@@ -733,8 +747,11 @@ public class DialogDimension extends JDialog {
       Integer n = (Integer) jSNumber.getValue();
 
       String sTmp = jTFCName.getText();
-      node.setName(sTmp);
-      ceng.getDivideMethod().renameHierarchy(ceng.getHierarchyName(), sTmp);
+      Hierarchy same = ceng.getDivideMethod().getHierarchy(sTmp);
+      if (same == null || same == ceng) {
+        node.setName(sTmp);
+        ceng.getDivideMethod().renameHierarchy(ceng.getHierarchyName(), sTmp);
+      }
 
       ceng.setHierarchyNumber(n.intValue());
       sTmp = (String) jCBDataType.getSelectedItem();
@@ -769,11 +786,16 @@ public class DialogDimension extends JDialog {
       Element yuansu = (Element) oo;
       int type = -1;
       String sTmp = jTFYSName.getText();
-      // The tree label is renamed only after the element accepts the name. If setElementName
-      // throws, the label keeps its old text and the error is shown.
+      // The tree label is renamed only after the element accepts the name. If the set refuses it,
+      // the label keeps its old text and the error is shown; a sibling's name is not taken.
       try {
-        yuansu.getElementSet().renameElement(yuansu.getElementName(), sTmp);
-        node.setName(sTmp);
+        Element same = yuansu.getElementSet().getElement(sTmp);
+        if (same == null || same == yuansu) {
+          if (!yuansu.getElementSet().renameElement(yuansu.getElementName(), sTmp)) {
+            throw new Exception("维成员名称不能为空");
+          }
+          node.setName(sTmp);
+        }
       }
       catch (Exception e) {
         Tools.showException(e);
@@ -897,6 +919,20 @@ public class DialogDimension extends JDialog {
       jTFYSName.setText(yuansu.getElementName());
       int type = yuansu.getDefineType();
       String sTmp = yuansu.getValue();
+      Hierarchy parentCeng = yuansu.getElementSet().getHierarchy();
+      // Kept in a field so that jCBCeng_actionPerformed can look up the subsets of the chosen
+      // layer. The layers are listed for every element, so any element can be made a reference.
+      parentHuafen = parentCeng.getDivideMethod();
+      jCBCeng.removeAllItems();
+      Hierarchy[] ceng = parentHuafen.listHierarchys();
+      int c1 = parentCeng.getHierarchyNumber();
+      // only hierarchies above the element's own level can be referenced
+      for (int i = 0; i < ceng.length; i++) {
+        int c2 = ceng[i].getHierarchyNumber();
+        if (c2 < c1) {
+          jCBCeng.addItem(ceng[i].getHierarchyName());
+        }
+      }
       switch (type){
         case 0:
           // The radio handler is called directly to set which inputs are enabled. With allowStore
@@ -915,20 +951,6 @@ public class DialogDimension extends JDialog {
           }
           break;
         case 2:
-          Hierarchy parentCeng = yuansu.getElementSet().getHierarchy();
-          // Kept in a field so that jCBCeng_actionPerformed can look up the subsets of the chosen
-          // layer.
-          parentHuafen = parentCeng.getDivideMethod();
-          jCBCeng.removeAllItems();
-          Hierarchy[] ceng = parentHuafen.listHierarchys();
-          int c1 = parentCeng.getHierarchyNumber();
-          // only hierarchies above the element's own level can be referenced
-          for (int i = 0; i < ceng.length; i++) {
-            int c2 = ceng[i].getHierarchyNumber();
-            if (c2 < c1) {
-              jCBCeng.addItem(ceng[i].getHierarchyName());
-            }
-          }
           // The layer combo is filled before the set state is applied. That state is applied
           // before the stored value is selected, because setState blanks the layer and subset
           // choices.
@@ -990,16 +1012,15 @@ public class DialogDimension extends JDialog {
   }
 
   /**
-   * Returns false when the caller should stop, either because the user cancelled or because the
-   * save failed. Answering No proceeds without saving. Closing the prompt also proceeds, because
-   * it matches neither branch.
+   * Returns false when the caller should stop, either because the user cancelled or closed the
+   * prompt, or because the save failed. Answering No proceeds without saving.
    */
   boolean askSave(){
     if(b_modify){
       int i=JOptionPane.showConfirmDialog(parentFrame,"当前的维还没有保存，要先保存吗？");
       if(i==JOptionPane.OK_OPTION){
         if(!jBSave_actionPerformed(null))return false;
-      }else if(i==JOptionPane.CANCEL_OPTION){
+      }else if(i==JOptionPane.CANCEL_OPTION||i==JOptionPane.CLOSED_OPTION){
         return false;
       }
     }
@@ -1106,7 +1127,7 @@ public class DialogDimension extends JDialog {
 
   void jCBCeng_actionPerformed(ActionEvent e) {
     store();
-    // parentHuafen stays null until an element that refers to a subset has been shown.
+    // parentHuafen stays null until an element has been shown.
     if (parentHuafen == null) {
       return;
     }

@@ -2,6 +2,7 @@ package com.ixbeto.query.dimension;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ixbeto.base.module.DataSourceListModel;
 import com.ixbeto.base.tool.Section;
 import com.ixbeto.base.tool.Segment;
 import com.ixbeto.base.tool.XMLFile;
@@ -59,7 +60,7 @@ public class DimensionFileTest {
   }
 
   /** 绑定步骤读入维文件（小写名称，带DSO），再按SET层、SQL层分组 */
-  @Test
+  @Test(timeout = 60000)
   public void bindThenGroupBySetAndSqlLevels() throws Throwable {
     Connection con = DriverManager.getConnection("jdbc:h2:mem:dimfile", "sa", "");
     con.createStatement().execute("create table AREAS(AREA_ID int, AREA_NAME varchar(20));"
@@ -77,6 +78,15 @@ public class DimensionFileTest {
     } finally {
       con.close();
     }
+  }
+
+  /** 没有DSO的维文件（如编辑器新建的）按当前数据源（example的H2库）查SQL层 */
+  @Test(timeout = 60000)
+  public void fileWithoutDsoUsesTheActiveDataSource() throws Throwable {
+    new DataSourceListModel();
+    String dms = file("<ROOT><DIM><area><byArea><city NUMBER=\"1\" DATATYPE=\"4\" SETTYPE=\"SQL\" "
+        + "SQL=\"tbl=AREAS;value=AREA_ID;disp=AREA_NAME\"/></byArea></area></DIM></ROOT>");
+    assertEquals("null=7,上海=10,北京=105,天津=50,杭州=20", group(dms, "city"));
   }
 
   /** 文档的步骤0把AREA_ID绑定到维，步骤1按层次分组，如QueryBrowser.runAction那样执行 */

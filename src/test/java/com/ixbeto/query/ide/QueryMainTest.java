@@ -10,15 +10,19 @@ import com.ixbeto.base.tool.Segment;
 import com.ixbeto.query.dataset.XDataSet;
 import com.ixbeto.query.dimension.Dimensions;
 import com.ixbeto.query.dimension.DimensionsManager;
+import com.ixbeto.query.dimension.Hierarchy;
 
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,15 +55,21 @@ public class QueryMainTest {
     assertEquals(step(kv), dlg.getAction());
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void stepDialogsKeepTheirStep() throws Throwable {
     XDataSetManager xdsm = new XDataSetManager("ORDERS,CUSTOMERS", "ORDERS");
     XDataSet xds = xdsm.getMainXDS();
+    // a new column goes after the 4 of ORDERS unless another position is chosen
+    assertEquals("5", new Segment(new DialogAInsertColumn(null, xds).getAction()).get("Col"));
     check(new DialogAInsertColumn(null, xds), new String[] {"name", "InsertColumn", "Col", "2",
         "ColName", "TAX", "Exp", "AMOUNT*0.1"});
-    check(new DialogADeleteColumn(null, xds), new String[] {"name", "DeleteColumn", "ColName", "ORDER_DATE"});
+    DialogADeleteColumn dc = new DialogADeleteColumn(null, xds);
+    dc.DCColName.addSelectionInterval(0, 1);
+    assertEquals(1, dc.DCColName.getSelectedIndices().length);
+    check(dc, new String[] {"name", "DeleteColumn", "ColName", "ORDER_DATE"});
     check(new DialogAFilter(null, xds), new String[] {"name", "Filter", "Exp", "AMOUNT>500"});
-    check(new DialogASort(null, xds), new String[] {"name", "Sort", "SortExp", "AMOUNT D,ORDER_ID A"});
+    check(new DialogASort(null, xds), new String[] {"name", "Sort", "SortExp",
+        "left(CUST_ID,1) D,AMOUNT * 2 A"});
     Section collectExp = new Section();
     collectExp.addSection("sum(AMOUNT)");
     collectExp.addSection("sum(if(AMOUNT>500,1,0))");
@@ -78,14 +88,64 @@ public class QueryMainTest {
     dm.add(new Dimensions("BYREGION"));
     dm.save(dimFile.getPath());
     DialogABind bind = new DialogABind(null, xds);
-    // The dimension list is filled from the file (Enter in the file field) before one is chosen.
-    bind.BDimFile.setText(dimFile.getPath());
-    bind.BDimFile_actionPerformed(null);
+    // The dimension list is filled from the file chosen with "..." before one is chosen.
+    chooseFileLater(dimFile);
+    bind.jBBindFile_actionPerformed(null);
+    assertEquals("[BYREGION]", bind.BDimName.data.toString());
     check(bind, new String[] {"name", "Bind", "ColName", "CUST_ID", "DimFile", dimFile.getPath(),
         "DimName", "BYREGION"});
   }
 
-  @Test
+  /** 维编辑器：建维、键入时经过兄弟的名字改名、把读入的SQL层改为SET层并加子集，存盘读回 */
+  @Test(timeout = 60000)
+  public void dimensionEditorBuildsRenamesAndSaves() throws Throwable {
+    DialogDimension dd = new DialogDimension(null);
+    dd.jBAdd_actionPerformed(null);
+    select(dd, new String[0]);
+    dd.jBAdd_actionPerformed(null);
+    dd.jTFName.setText("维0");
+    dd.jTFName_keyReleased(null);
+    dd.jTFName.setText("维0X");
+    dd.jTFName_keyReleased(null);
+    Dimensions[] dims = dd.DM.getDimensions();
+    assertEquals("维0 维0X", dims[0].getDimensionsName() + " " + dims[1].getDimensionsName());
+    dd.jBAdd_actionPerformed(null);
+    dd.jBAdd_actionPerformed(null);
+    dd.jCBSetType.setSelectedItem("SQL");
+    File f = File.createTempFile("dim", ".dms");
+    f.deleteOnExit();
+    chooseFileLater(f);
+    assertTrue(dd.jBSave_actionPerformed(null));
+
+    dd.jTFFile.setText(f.getPath());
+    dd.jTFFile_actionPerformed(null);
+    select(dd, new String[] {"维0X", "划分0", "层0"});
+    dd.jCBSetType.setSelectedItem("SET");
+    dd.jBAdd_actionPerformed(null);
+    assertTrue(dd.jBSave_actionPerformed(null));
+    Hierarchy level = new DimensionsManager(f.getPath()).getDimensions("维0X")
+        .getDivideMethod("划分0").getHierarchy("层0");
+    assertEquals("SET", level.getSetType());
+    assertEquals("[子集0]", Arrays.asList(level.listElementSetsName()).toString());
+    dd.dispose();
+  }
+
+  /** selects the node reached from the root through the given names */
+  static void select(DialogDimension dd, String[] names) {
+    DefaultMutableTreeNode node = (DefaultMutableTreeNode) dd.m_TreeModel.getRoot();
+    for (int i = 0; i < names.length; i++) {
+      for (int j = 0; j < node.getChildCount(); j++) {
+        DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(j);
+        if (((DimTreeNode) child.getUserObject()).getName().equals(names[i])) {
+          node = child;
+          break;
+        }
+      }
+    }
+    dd.m_Tree.setSelectionPath(new TreePath(node.getPath()));
+  }
+
+  @Test(timeout = 60000)
   public void documentIsSavedLoadedRunAndExported() throws Exception {
     QueryBrowser qb = new QueryBrowser("", true, true, true, true);
     qb.set(QueryBrowser.TYPE_DATASET, "ORDERS,CUSTOMERS");
@@ -130,20 +190,25 @@ public class QueryMainTest {
   static void chooseFileLater(final File file) {
     new Thread() {
       public void run() {
-        for (int n = 0; n < 100; n++) {
+        for (int n = 0; n < 300; n++) {
           Window[] ws = Window.getWindows();
           for (int i = 0; i < ws.length; i++) {
-            Container c = ws[i] instanceof JDialog ? ((JDialog) ws[i]).getContentPane() : null;
-            if (ws[i].isShowing() && c != null && c.getComponentCount() > 0
-                && c.getComponent(0) instanceof JFileChooser) {
-              final JFileChooser fc = (JFileChooser) c.getComponent(0);
-              SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                  fc.setSelectedFile(file);
-                  fc.approveSelection();
-                }
-              });
-              return;
+            try {
+              Container c = ws[i] instanceof JDialog ? ((JDialog) ws[i]).getContentPane() : null;
+              if (ws[i].isShowing() && c != null && c.getComponentCount() > 0
+                  && c.getComponent(0) instanceof JFileChooser) {
+                final JFileChooser fc = (JFileChooser) c.getComponent(0);
+                SwingUtilities.invokeLater(new Runnable() {
+                  public void run() {
+                    fc.setSelectedFile(file);
+                    fc.approveSelection();
+                  }
+                });
+                return;
+              }
+            }
+            catch (RuntimeException e) {
+              // a window still being built: look again on the next round
             }
           }
           try {
