@@ -3,7 +3,7 @@ package com.ixbeto.query.action;
 import com.ixbeto.query.dataset.XDataSet;
 
 /**
- * 积分：每行的值加上上一行的值
+ * 积分：逐行累加，每行的结果为本行的值加上上一行的结果，如1,2,3得1,3,6
  */
 public class IntegralAction extends Action {
   private String[] selectCol;

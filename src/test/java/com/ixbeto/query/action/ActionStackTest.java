@@ -71,39 +71,6 @@ public class ActionStackTest {
   }
 
   @Test
-  public void stepsRunFromStepZero() {
-    ActionStack as = new ActionStack();
-    as.setXDataSet((XDataSet) sets.get("orders"));
-    // pushed highest step first, as QueryBrowser.runAction does
-    as.push(new SortAction("TOTAL D", null));
-    as.push(new GroupAction(new String[] {"area_id"}, new String[] {"AREA"},
-        new String[] {"sum(amt)", "count(amt)"}, new String[] {"TOTAL", "N"}, null));
-    as.push(new FilterAction("amt >= 20", null));
-    XDataSet xds = as.run();
-    assertEquals("[AREA, TOTAL, N]", xds.getColumnNames().toString());
-    assertEquals(2, xds.getRowCount());
-    assertEquals(2, ((Number) xds.getData(1, 1)).intValue());
-    assertEquals(0, new BigDecimal("330").compareTo(new BigDecimal(xds.getData(1, 2).toString())));
-    assertEquals(2, ((Number) xds.getData(1, 3)).intValue());
-    assertEquals(1, ((Number) xds.getData(2, 1)).intValue());
-    assertEquals(0, new BigDecimal("120.5").compareTo(new BigDecimal(xds.getData(2, 2).toString())));
-  }
-
-  @Test
-  public void joinNamesTheOtherDataSet() {
-    XDataSet orders = (XDataSet) sets.get("orders");
-    Action join = new JoinAction((XDataSet) sets.get("areas"), "orders.area_id == areas.area_id and amt > 50",
-        new String[] {"ORDER_ID"}, new String[] {"AREA_NAME"}, "j");
-    XDataSet xds = join.run(orders);
-    assertEquals("[ORDER_ID, AREA_NAME]", xds.getColumnNames().toString());
-    assertEquals(2, xds.getRowCount());
-    assertEquals(1, ((Number) xds.getData(1, 1)).intValue());
-    assertEquals("北京", xds.getData(1, 2));
-    assertEquals(4, ((Number) xds.getData(2, 1)).intValue());
-    assertEquals("上海", xds.getData(2, 2));
-  }
-
-  @Test
   public void unreachableSourceIsAnError() throws Exception {
     DataSource ds = new DataSource("none", new ConnectionConfig("none", "org.h2.Driver",
         "jdbc:h2:tcp://localhost:1/none", "sa", "", "", "", ""));

@@ -68,10 +68,12 @@ public class XDataSetTest {
   @Test
   public void groupWithSumAndCount() {
     XDataSet g = sales().filter("amount != null").group(new String[] {"region"},
-        new String[] {"region"}, new String[] {"sum(amount)", "count()+3", "left(\"xyz\", 3)"},
-        new String[] {"total", "n", "l"}, "g");
+        new String[] {"region"}, new String[] {"sum(amount)", "count()+3", "left(\"xyz\", 3)",
+        "avg(amount)", "min(amount, amount > 5)"}, new String[] {"total", "n", "l", "mean", "least"}, "g");
     assertEquals("N,S", col(g, "region"));
     assertEquals("25,8.5", col(g, "total"));
+    assertEquals("12.5,4.25", col(g, "mean"));
+    assertEquals("20,7.5", col(g, "least"));
     // 3 is a number, though the helper column of the group key is named "3"
     assertEquals("5,5", col(g, "n"));
     assertEquals("xyz,xyz", col(g, "l"));

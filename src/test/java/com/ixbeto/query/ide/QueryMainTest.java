@@ -3,6 +3,7 @@ package com.ixbeto.query.ide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ixbeto.base.module.DataSourceListModel;
 import com.ixbeto.base.tool.Section;
@@ -29,7 +30,8 @@ import org.junit.Test;
 
 /**
  * The step dialogs and a query document against the example H2 database (example/, run from the
- * project root). Needs a display (xvfb-run -a); dialogs are built, not shown.
+ * project root). Needs a display (xvfb-run -a); dialogs are built, or shown and answered by a
+ * helper thread as a user would.
  */
 public class QueryMainTest {
   @BeforeClass
@@ -184,31 +186,121 @@ public class QueryMainTest {
         new String(Files.readAllBytes(out.toPath())));
   }
 
+  /** A new document in a shown main window, as 文件 → 新建 opens it. */
+  static QueryMain newDocument() throws Throwable {
+    QueryMain qm = new QueryMain();
+    qm.setVisible(true);
+    send(110);
+    return qm;
+  }
+
+  /** Sends a command to the main window, as its menus and toolbar do. */
+  static void send(int cmd) throws Throwable {
+    Message m = new Message();
+    m.setConsumer((short) 1);
+    m.setName(cmd);
+    MessageDispatcher.send(m);
+  }
+
+  @Test(timeout = 60000)
+  public void dataSetsDialogChoosesTheDocumentsSets() throws Throwable {
+    QueryMain qm = newDocument();
+    QueryBrowser qb = qm.getActiveBrowser();
+    try {
+      send(155);
+      fail("ran without a main data set");
+    }
+    catch (Exception e) {
+      assertEquals("没有设置主数据集！", e.getMessage());
+    }
+    answerLater(new Answer() {
+      public boolean answer(Window w) {
+        if (!(w instanceof DialogQueryDataSet)) {
+          return false;
+        }
+        DialogQueryDataSet d = (DialogQueryDataSet) w;
+        d.jListTables.setSelectedValue("ORDERS", false);
+        d.jListTables_mouseClicked(null);
+        d.jListTables.setSelectedValue("CUSTOMERS", false);
+        d.jListTables_mouseClicked(null);
+        d.jCBMain.setSelectedItem("ORDERS");
+        d.jBOK_actionPerformed(null);
+        return true;
+      }
+    });
+    send(QueryMain.CMD_DATASET);
+    assertEquals("ORDERS,CUSTOMERS", qb.get(QueryBrowser.TYPE_DATASET));
+    assertEquals("ORDERS", qb.get(QueryBrowser.TYPE_MAINDATASET));
+    send(155);
+    assertEquals(10, qb.dataViewer.getRowCount());
+    qm.dispose();
+  }
+
+  @Test(timeout = 60000)
+  public void stepsAreAddedModifiedAndDeleted() throws Throwable {
+    QueryMain qm = newDocument();
+    QueryBrowser qb = qm.getActiveBrowser();
+    qb.set(QueryBrowser.TYPE_DATASET, "ORDERS,CUSTOMERS");
+    qb.set(QueryBrowser.TYPE_MAINDATASET, "ORDERS");
+    filterLater("AMOUNT>1000");
+    send(1320);
+    assertEquals("[1. Filter]", qm.actionModel.toString());
+    assertEquals(3, qb.dataViewer.getRowCount());
+    qm.jListAction.setSelectedIndex(0);
+    filterLater("AMOUNT>2000");
+    send(231);
+    assertEquals("[1. Filter]", qm.actionModel.toString());
+    assertEquals(1, qb.dataViewer.getRowCount());
+    send(225);
+    assertEquals("[]", qm.actionModel.toString());
+    assertEquals(10, qb.dataViewer.getRowCount());
+    qm.dispose();
+  }
+
+  /** Answers the next filter dialog with the given expression and OK. */
+  static void filterLater(final String exp) {
+    answerLater(new Answer() {
+      public boolean answer(Window w) {
+        if (!(w instanceof DialogAFilter)) {
+          return false;
+        }
+        ((DialogAFilter) w).FExp.setText(exp);
+        ((DialogAFilter) w).jBOK_actionPerformed(null);
+        return true;
+      }
+    });
+  }
+
+  /** What a user does in a window that has shown. */
+  interface Answer {
+    /** Answers w and gives true, or gives false when w is not the window awaited. */
+    boolean answer(Window w);
+  }
+
   /**
-   * Answers the next file chooser (Tools.getFile) with the given file, as a user would.
+   * Answers the next window that the Answer takes, on the event thread, as a user would. A window
+   * still being built is looked at again on the next round.
    */
-  static void chooseFileLater(final File file) {
+  static void answerLater(final Answer a) {
     new Thread() {
       public void run() {
         for (int n = 0; n < 300; n++) {
           Window[] ws = Window.getWindows();
           for (int i = 0; i < ws.length; i++) {
+            final Window w = ws[i];
+            final boolean[] done = new boolean[1];
             try {
-              Container c = ws[i] instanceof JDialog ? ((JDialog) ws[i]).getContentPane() : null;
-              if (ws[i].isShowing() && c != null && c.getComponentCount() > 0
-                  && c.getComponent(0) instanceof JFileChooser) {
-                final JFileChooser fc = (JFileChooser) c.getComponent(0);
-                SwingUtilities.invokeLater(new Runnable() {
-                  public void run() {
-                    fc.setSelectedFile(file);
-                    fc.approveSelection();
-                  }
-                });
-                return;
-              }
+              SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                  done[0] = w.isShowing() && a.answer(w);
+                }
+              });
             }
-            catch (RuntimeException e) {
-              // a window still being built: look again on the next round
+            catch (Exception e) {
+              // not ready yet: looked at again on the next round
+            }
+            if (done[0]) {
+              return;
             }
           }
           try {
@@ -220,5 +312,23 @@ public class QueryMainTest {
         }
       }
     }.start();
+  }
+
+  /**
+   * Answers the next file chooser (Tools.getFile) with the given file, as a user would.
+   */
+  static void chooseFileLater(final File file) {
+    answerLater(new Answer() {
+      public boolean answer(Window w) {
+        Container c = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+        if (c == null || c.getComponentCount() == 0 || !(c.getComponent(0) instanceof JFileChooser)) {
+          return false;
+        }
+        JFileChooser fc = (JFileChooser) c.getComponent(0);
+        fc.setSelectedFile(file);
+        fc.approveSelection();
+        return true;
+      }
+    });
   }
 }
