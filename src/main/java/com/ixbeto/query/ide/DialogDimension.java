@@ -724,22 +724,26 @@ public class DialogDimension extends JDialog {
       if (same != null && same != oo) {
         return;
       }
-      node.setName(sTmp);
+      // The label takes the new name only when the model takes it; a blank name is refused.
+      boolean renamed;
       if (cType == DimTreeNode.T_WEI) {
         Dimensions wei = (Dimensions) oo;
         // The manager's name list is renamed too: the dimension goes back at its own place.
         int i = DM.indexOf(wei);
         DM.remove(wei.getDimensionsName());
-        wei.setDimensionsName(sTmp);
+        renamed = wei.setDimensionsName(sTmp);
         DM.add(i, wei);
       }
       else if (cType == DimTreeNode.T_HUAFEN) {
         DivideMethod huafen = (DivideMethod) oo;
-        huafen.getDimensions().renameDivideMethod(huafen.getDivideMethodName(), sTmp);
+        renamed = huafen.getDimensions().renameDivideMethod(huafen.getDivideMethodName(), sTmp);
       }
       else {
         ElementSet ziji = (ElementSet) oo;
-        ziji.getHierarchy().renameElementSet(ziji.getElementSetName(), sTmp);
+        renamed = ziji.getHierarchy().renameElementSet(ziji.getElementSetName(), sTmp);
+      }
+      if (renamed) {
+        node.setName(sTmp);
       }
     }
     else if (cType == DimTreeNode.T_CENG) {
@@ -748,9 +752,9 @@ public class DialogDimension extends JDialog {
 
       String sTmp = jTFCName.getText();
       Hierarchy same = ceng.getDivideMethod().getHierarchy(sTmp);
-      if (same == null || same == ceng) {
+      if ((same == null || same == ceng) &&
+          ceng.getDivideMethod().renameHierarchy(ceng.getHierarchyName(), sTmp)) {
         node.setName(sTmp);
-        ceng.getDivideMethod().renameHierarchy(ceng.getHierarchyName(), sTmp);
       }
 
       ceng.setHierarchyNumber(n.intValue());

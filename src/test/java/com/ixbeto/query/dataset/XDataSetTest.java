@@ -107,7 +107,12 @@ public class XDataSetTest {
     XDataSet t = table("t", "m,v", new Object[][] {
         {"a", new Integer(1)}, {"b", new Integer(2)}, {"c", new Integer(4)}});
     XDataSet u = table("u", "m,v", new Object[][] {{"d", new Integer(8)}});
-    assertEquals("a,b,c,d", col(t.union(u, "tu"), "m"));
+    XDataSet tu = t.union(u, "tu");
+    assertEquals("a,b,c,d", col(tu, "m"));
+    // every row belongs to the union, so a second insert reads the first inserted column
+    tu.insertCalcCol(1, "C", "v * 100");
+    tu.insertCalcCol(1, "D", "C + 1");
+    assertEquals("101,201,401,801", col(tu, "D"));
     // the union holds copies of the other set's rows, so a set united with itself has two
     XDataSet uu = u.union(u, "uu");
     uu.insertCalcCol(1, "k", "v * 10");

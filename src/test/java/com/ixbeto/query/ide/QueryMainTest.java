@@ -124,6 +124,15 @@ public class QueryMainTest {
     select(dd, new String[] {"维0X", "划分0", "层0"});
     dd.jCBSetType.setSelectedItem("SET");
     dd.jBAdd_actionPerformed(null);
+    // an empty name is refused, and the label keeps the name the model keeps
+    select(dd, new String[] {"维0X", "划分0", "层0", "子集0"});
+    dd.jTFName.setText("");
+    dd.jTFName_keyReleased(null);
+    assertEquals("子集0", dd.m_Tree.getSelectionPath().getLastPathComponent().toString());
+    select(dd, new String[] {"维0X", "划分0", "层0"});
+    dd.jTFCName.setText("");
+    dd.jTFCName_keyReleased(null);
+    assertEquals("层0", dd.m_Tree.getSelectionPath().getLastPathComponent().toString());
     assertTrue(dd.jBSave_actionPerformed(null));
     Hierarchy level = new DimensionsManager(f.getPath()).getDimensions("维0X")
         .getDivideMethod("划分0").getHierarchy("层0");
