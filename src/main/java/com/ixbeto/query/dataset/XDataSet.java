@@ -114,7 +114,7 @@ public class XDataSet implements Cloneable {
 		for (int i = 1; i <= rows.size(); i++) {
 			this.getRow(i).deleteCol(this.getColumnIndex(colName));
 		}
-		colNameList.remove(colName);
+		colNameList.remove(this.getColumnIndex(colName));
 	}
 
 	public void setCurrentRow(XRow xrow) {
@@ -205,6 +205,7 @@ public class XDataSet implements Cloneable {
 
 	public void clear() {
 		colNameList.clear();
+		colNameList.add("row");
 		rows.clear();
 		dimensions.clear();
 		groups.clear();
@@ -278,8 +279,8 @@ public class XDataSet implements Cloneable {
 		int l=1;
 		int r=getRowCount();
 		XDataSet xds = null;
-		// A null newDSName sorts this dataset in place. Otherwise a clone is sorted. Its row list
-		// is separate, but the XRow objects are shared with this dataset.
+		// A null newDSName sorts this dataset in place. Otherwise a clone, with copies of the
+		// rows, is sorted.
 		if (newDSName != null) {
 			xds = (XDataSet) clone();
 			xds.setName(newDSName);
@@ -291,14 +292,15 @@ public class XDataSet implements Cloneable {
 	}
 
 	/**
-	 * Quicksort on rows l..r (1-based, inclusive) with row l as the pivot. Rows are compared
-	 * expression by expression: when two rows tie on expression n, the next expression decides,
-	 * and order.get(n) gives that expression's direction.
+	 * Quicksort on rows l..r (1-based, inclusive). The middle row is moved to l and is the pivot.
+	 * Rows are compared expression by expression: when two rows tie on expression n, the next
+	 * expression decides, and order.get(n) gives that expression's direction.
 	 */
 	private static void sort(int l, int r, ArrayList exp, ArrayList order,
 			XDataSet xds) {
 		if (l >= r)
 			return;
+		xds.exchange(l, (l + r) / 2);
 		int i = l + 1;
 		int j = r; // 分成一组记录的首尾(l和r)
 		boolean b1, b2; // b1,b2指示了i/j何时“停住”，便于判断剩余记录个数，从而划分区段
@@ -679,7 +681,7 @@ public class XDataSet implements Cloneable {
 
 	/**
 	 * Changes this dataset too: it appends one helper column per group key, reorders the rows and
-	 * appends group boundaries. The helper columns stay after the call.
+	 * records group boundaries. The helper columns stay after the call.
 	 */
 	public XDataSet group(String[] groupbyList, 
 			String[] groupbyColName,
@@ -744,6 +746,7 @@ public class XDataSet implements Cloneable {
 	 * any position. Row 1 is never recorded. Keys (A,1),(A,1),(A,2),(B,2) give [3, 4].
 	 */
 	private void group(String[] groupName) {
+		groups.clear();
 		Object[] value = new Object[groupName.length];
 		for (int i = 1; i <= this.getRowCount(); i++) {
 			boolean b = true;
@@ -840,6 +843,9 @@ public class XDataSet implements Cloneable {
 					}
 				} catch (Exception error) {
 					throw new ReportError(error.getMessage(), error);
+				} finally {
+					if (stmt != null)
+						stmt.close();
 				}
 			} catch (Exception error) {
 				throw new ReportError(error.getMessage(), error);
@@ -923,8 +929,8 @@ public class XDataSet implements Cloneable {
 	}
 
 	/**
-	 * The lists and map are copied, but the XRow and Dimensions objects they hold, and env, are
-	 * shared with the original.
+	 * The lists, map and rows are copied, but the Dimensions objects and env are shared with the
+	 * original.
 	 */
 	public Object clone() {
 		try {
@@ -935,8 +941,11 @@ public class XDataSet implements Cloneable {
 				xds.dimensions = (HashMap) dimensions.clone();
 			if (groups != null)
 				xds.groups = (ArrayList) groups.clone();
-			if (rows != null)
-				xds.rows = (ArrayList) rows.clone();
+			if (rows != null) {
+				xds.rows = new ArrayList(rows.size());
+				for (int i = 1; i <= getRowCount(); i++)
+					xds.addXRow((XRow) getRow(i).clone());
+			}
 			if (env != null)
 				xds.env = this.env;// env共享，不复制
 			return xds;

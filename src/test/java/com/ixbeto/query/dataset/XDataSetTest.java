@@ -47,9 +47,19 @@ public class XDataSetTest {
 
   @Test
   public void sortOnTwoKeys() {
-    XDataSet s = sales().sort("region A, amount D", "s");
+    XDataSet o = sales();
+    XDataSet s = o.sort("region A, amount D", "s");
     assertEquals("E,N,N,S,S", col(s, "region"));
     assertEquals("null,20,5,7.5,1", col(s, "amount"));
+    // the sorted copy leaves the rows of the original as they were
+    assertEquals("1,2,3,4,5", col(o, "row"));
+    assertEquals(o, o.getRow(1).getXDataSet());
+    // an ordered set sorts without a stack overflow
+    Object[][] data = new Object[20000][1];
+    for (int i = 0; i < data.length; i++) {
+      data[i][0] = new Integer(i);
+    }
+    assertEquals(new Integer(19999), table("big", "n", data).sort("n D", null).getData(1, 1));
   }
 
   @Test
@@ -60,6 +70,8 @@ public class XDataSetTest {
     // each row reads the row before it as it was before the insert
     s.insertCalcCol(1, "prev", "offset(amount, -1)");
     assertEquals("null,5,7.5,20,1", col(s, "prev"));
+    s.deleteCol("TWICE");
+    assertEquals("amount", s.getColumnName(3));
     s.filter("amount >= 5");
     assertEquals("N,S,N", col(s, "region"));
     assertEquals("5,7.5,20", col(s, "amount"));
@@ -77,6 +89,15 @@ public class XDataSetTest {
     // 3 is a number, though the helper column of the group key is named "3"
     assertEquals("5,5", col(g, "n"));
     assertEquals("xyz,xyz", col(g, "l"));
+    // a second group of the same set starts from no boundaries
+    XDataSet t = sales();
+    String[] r = {"region"};
+    t.group(r, r, new String[] {"count()"}, new String[] {"n"}, "g1");
+    assertEquals("5", col(t.group(new String[] {"\"x\""}, r, new String[] {"count()"},
+        new String[] {"n"}, "g2"), "n"));
+    t.clear();
+    t.addCol("x");
+    assertEquals(1, t.getColumnIndex("x"));
   }
 
   @Test
