@@ -45,7 +45,8 @@ abstract public class Function extends Node{
   }
 
   /**
-   * A call folds to a constant only when both subtrees and every parameter can be folded.
+   * A call folds to a constant only when both subtrees and every parameter can be folded. An
+   * empty parameter folds.
    */
   protected boolean canOptimized(){
     if(left==null){
@@ -60,7 +61,7 @@ abstract public class Function extends Node{
       Expression exp;
       for(int i=0; i<size; i++){
         exp = (Expression)paramList.get(i);
-        if(!exp.canOptimized())return false;
+        if(exp!=null&&!exp.canOptimized())return false;
       }
       return true;
     }
@@ -79,8 +80,8 @@ abstract public class Function extends Node{
         Expression exp;
         for(int i=0; i<paramList.size(); i++){
           exp = (Expression)paramList.get(i);
-          // Each parameter optimizes itself in place. This node is kept.
-          exp.optimize();
+          // Each parameter optimizes itself in place, an empty one is skipped. This node is kept.
+          if(exp!=null)exp.optimize();
         }
         return this;
       }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.ixbeto.base.util.ReportError;
 import com.ixbeto.query.dataset.XDataSet;
 import com.ixbeto.query.dataset.XRow;
 
@@ -35,6 +37,12 @@ public class FunctionsTest {
     assertEquals(0.29, num("floor(0.29, 2)"), 0);
     assertEquals(1.01, num("round(1.005, 2)"), 0);
     assertEquals(3, num("int(log10(1000))"), 0);
+    assertEquals(new Long(2432902008176640000L), calc("fact(20)"));
+    try {
+      calc("fact(21)");
+      fail("21! is past a long");
+    } catch (ReportError e) {
+    }
     double r = num("rand(10)");
     assertTrue(r >= 0 && r < 10);
     // date
@@ -60,6 +68,13 @@ public class FunctionsTest {
     assertEquals("z", calc("case(5, 1, \"a\", \"z\")"));
     assertNull(calc("case(5, 1, \"a\")"));
     assertEquals("y", calc("if(nvl(null, 1) == 1, \"y\", \"n\")"));
+    // an empty argument is left out when folding, with the other arguments folded or not
+    Expression e = new Expression(env, "nvl(null, 2, )");
+    e.optimize();
+    assertEquals(new Integer(2), e.calculate());
+    e = new Expression(env, "nvl(rand(1) + 1, , 3)");
+    e.optimize();
+    assertTrue(((Number) e.calculate()).doubleValue() >= 1);
   }
 
   /** offset reads another row and puts the current row back: amount after it is this row's */
