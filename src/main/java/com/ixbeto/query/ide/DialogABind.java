@@ -47,10 +47,10 @@ public class DialogABind
     try {
       jbInit();
       init();
+      pack();
       Tools.centerWindow(this);
       getRootPane().setDefaultButton(jBOK);
       jBOK.requestFocus();
-      pack();
     }
     catch (Exception ex) {
       Tools.showException(ex);

@@ -962,7 +962,7 @@ public class DialogDimension extends JDialog {
           jRBSet_actionPerformed(null);
           if (Tools.isValidString(sTmp)) {
             int dot = sTmp.indexOf('.');
-            if(dot < 0)return;
+            if(dot < 0)break;
             // The layer is chosen before the subset because choosing a layer refills the subset
             // list through jCBCeng_actionPerformed.
             jCBCeng.setSelectedItem(sTmp.substring(0, dot));

@@ -22,14 +22,14 @@ class XDataSetManager {
         DataSourceListModel dss = QueryMain.dss;
         DataSource ds = DataSourceListModel.getActiveDS();
         RQConnection rqc = null;
-        // With no active data source the sets are computed with a null connection; on a connection
-        // failure the error is shown and dsHolder stays null.
+        // With no active data source the sets are computed with a null connection; a connection
+        // failure is shown and thrown.
         if (ds != null) {
             try {
                 rqc = ds.connect();
             } catch (Exception x) {
                 Tools.showException(x);
-                return;
+                throw x;
             }
         }
         Env env = new Env();
@@ -40,7 +40,12 @@ class XDataSetManager {
         for (int i = 0; i < ss.size(); i++) {
             qdsc.put(dsc.get(ss.get(i)));
         }
-        this.dsHolder = qdsc.calcDataSets(env, rqc);
+        try {
+            this.dsHolder = qdsc.calcDataSets(env, rqc);
+        } finally {
+            // the sets are read into memory, so the connection is closed once they are computed
+            if (rqc != null) rqc.close();
+        }
     }
 
     public XDataSet getMainXDS() {

@@ -17,6 +17,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -61,6 +63,12 @@ public class QueryMainTest {
   public void stepDialogsKeepTheirStep() throws Throwable {
     XDataSetManager xdsm = new XDataSetManager("ORDERS,CUSTOMERS", "ORDERS");
     XDataSet xds = xdsm.getMainXDS();
+    // the sets are read into memory and the connection that read them is closed
+    Connection con = DataSourceListModel.getActiveDS().getConnectionConfig().getConnection();
+    ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+    rs.next();
+    assertEquals(1, rs.getInt(1));
+    con.close();
     // a new column goes after the 4 of ORDERS unless another position is chosen
     assertEquals("5", new Segment(new DialogAInsertColumn(null, xds).getAction()).get("Col"));
     check(new DialogAInsertColumn(null, xds), new String[] {"name", "InsertColumn", "Col", "2",
@@ -94,7 +102,8 @@ public class QueryMainTest {
     chooseFileLater(dimFile);
     bind.jBBindFile_actionPerformed(null);
     assertEquals("[BYREGION]", bind.BDimName.data.toString());
-    check(bind, new String[] {"name", "Bind", "ColName", "CUST_ID", "DimFile", dimFile.getPath(),
+    // a saved step lists the file's dimensions before its dimension is selected
+    check(new DialogABind(null, xds), new String[] {"name", "Bind", "ColName", "CUST_ID", "DimFile", dimFile.getPath(),
         "DimName", "BYREGION"});
   }
 
