@@ -87,7 +87,7 @@ public class Hierarchy{
     }catch(NumberFormatException nfe){
       dataType = 12;
     }
-    setType = file.getAttribute(path + "/" + "SETTYPE");
+    setSetType(file.getAttribute(path + "/" + "SETTYPE"));
     // Any SETTYPE other than "SQL", in any case, is read as a set list with one ElementSet per
     // child element. A hierarchy read as SQL gets empty lists, so it can be made a SET level.
     if (!TYPE_SQL.equalsIgnoreCase(setType)) {
@@ -216,8 +216,8 @@ public class Hierarchy{
    * @return
    */
   public String getSql() {
-    // This is a case-sensitive compare. setSetType always stores upper case, but a SETTYPE read
-    // from XML is stored as written.
+    // This is a case-sensitive compare. setSetType always stores upper case, and read stores a
+    // SETTYPE through it.
     if (!TYPE_SQL.equals(setType)) {
       return null;
     }

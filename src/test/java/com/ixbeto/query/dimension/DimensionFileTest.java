@@ -59,7 +59,7 @@ public class DimensionFileTest {
     assertEquals(dump(new XMLFile(src), "DATASOURCES"), dump(new XMLFile(again), "DATASOURCES"));
   }
 
-  /** 绑定步骤读入维文件（小写名称，带DSO），再按SET层、SQL层分组 */
+  /** 绑定步骤读入维文件（小写名称和层类型，带DSO），再按SET层、SQL层分组 */
   @Test(timeout = 60000)
   public void bindThenGroupBySetAndSqlLevels() throws Throwable {
     Connection con = DriverManager.getConnection("jdbc:h2:mem:dimfile", "sa", "");
@@ -68,7 +68,7 @@ public class DimensionFileTest {
     String dms = file("<ROOT>" + DSO + "<DIM><area><byArea>"
         + "<region NUMBER=\"1\" DATATYPE=\"-5\" SETTYPE=\"SET\"><north a=\"1,1,2\"/>"
         + "<east a=\"0,3\" b=\"2,region.hz\"/><hz a=\"0,4\"/></region>"
-        + "<city NUMBER=\"2\" DATATYPE=\"4\" SETTYPE=\"SQL\" "
+        + "<city NUMBER=\"2\" DATATYPE=\"4\" SETTYPE=\"sql\" "
         + "SQL=\"tbl=AREAS;value=AREA_ID;disp=AREA_NAME;where=AREA_ID &lt; 3\"/></byArea></area></DIM></ROOT>");
     try {
       // long constants match the int column; the null key falls in no set
