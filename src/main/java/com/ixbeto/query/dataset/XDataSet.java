@@ -917,10 +917,6 @@ public class XDataSet implements Cloneable {
 	public XDataSet union(XDataSet ds,String newDSName){
 		XDataSet xds=(XDataSet)this.clone();
 		xds.setName(newDSName);
-		xds.rows=new ArrayList();
-		for (int i=1;i<=this.getRowCount();i++){
-			xds.addXRow((XRow)this.getRow(i).clone());
-		}
 		for (int i=1;i<=ds.getRowCount();i++){
 			XRow xrow=(XRow)ds.getRow(i).clone();
 			xds.addXRow(xrow);
