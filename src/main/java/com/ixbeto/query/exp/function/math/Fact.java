@@ -25,11 +25,12 @@ import com.ixbeto.query.exp.Variant2;
    if (Variant2.isNumber(obj)) {
      // The argument is converted to int first, and the factorial is then computed as a long,
      // which holds none above 20!.
-     if (Variant2.intValue(obj) > 20) {
+     int n = Variant2.intValue(obj);
+     if (n > 20) {
        //fact函数参数应不大于20
        throw new ReportError("fact\u51fd\u6570\u53c2\u6570\u5e94\u4e0d\u5927\u4e8e20");
      }
-     return new Long(factorial(Variant2.intValue(obj)));
+     return new Long(factorial(n));
    }
    else {
      //fact函数参数1应为数字
