@@ -13,13 +13,13 @@ abstract public class Node {
   /**
    * The default priority is PRI_NUM, 15.
    */
-  protected int priority = 15; // 默认为数值优先级
+  protected int priority = PRI_NUM; // 默认为数值优先级
 
   public void setInBrackets(int inBrackets) {
     // Each bracket level adds 16, which is more than the highest base priority of 15, so bracketed
     // nodes outrank all unbracketed ones. For example, an addition inside one level gets 10+16=26,
     // above PRI_MUL at 11.
-    priority += inBrackets * 16;
+    priority += inBrackets * PRI_BRK;
   }
 
   public final static int PRI_ASS = 0; // 赋值优先级

@@ -12,7 +12,7 @@ import java.util.List;
 public class Add extends Node {
 
     public Add() {
-        priority = 10;
+        priority = PRI_ADD;
     }
 
     public Object calculate() {

@@ -12,7 +12,7 @@ import java.util.List;
 public class Divide extends Node {
 
     public Divide() {
-        priority = 11;
+        priority = PRI_DIV;
     }
 
     public Object calculate() {

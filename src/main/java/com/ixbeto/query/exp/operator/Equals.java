@@ -10,7 +10,7 @@ import com.ixbeto.query.exp.Variant2;
 public class Equals extends Node {
 
     public Equals() {
-        priority = 7;
+        priority = PRI_EQ;
     }
 
     public Object calculate() {

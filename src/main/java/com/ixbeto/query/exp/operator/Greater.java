@@ -11,7 +11,7 @@ import com.ixbeto.query.exp.Variant2;
 public class Greater extends Node {
 
     public Greater() {
-        priority = 8;
+        priority = PRI_GT;
     }
 
     public Object calculate() {

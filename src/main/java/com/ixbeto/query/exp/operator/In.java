@@ -9,7 +9,7 @@ import java.util.List;
 public class In extends Node {
 
     public In() {
-        priority = 7;
+        priority = PRI_IN;
     }
 
     /**

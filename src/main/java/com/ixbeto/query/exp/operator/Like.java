@@ -11,7 +11,7 @@ import com.ixbeto.query.exp.Variant2;
 public class Like extends Node {
 
     public Like() {
-        priority = 8;
+        priority = PRI_LIKE;
     }
 
     public Object calculate() {

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class Mod extends Node {
     public Mod() {
-        priority = 11;
+        priority = PRI_MOD;
     }
 
     public Object calculate() {

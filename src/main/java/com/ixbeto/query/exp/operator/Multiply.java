@@ -12,7 +12,7 @@ import java.util.List;
 public class Multiply extends Node {
 
     public Multiply() {
-        priority = 11;
+        priority = PRI_MUL;
     }
 
     public Object calculate() {

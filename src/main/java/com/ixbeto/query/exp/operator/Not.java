@@ -11,7 +11,7 @@ import com.ixbeto.query.exp.Variant2;
 public class Not extends Node {
 
     public Not() {
-        priority = 13;
+        priority = PRI_NOT;
     }
 
     public Object calculate() {

@@ -11,7 +11,7 @@ import com.ixbeto.query.exp.Variant2;
 public class NotEquals extends Node {
 
     public NotEquals() {
-        priority = 7;
+        priority = PRI_NEQ;
     }
 
     public Object calculate() {

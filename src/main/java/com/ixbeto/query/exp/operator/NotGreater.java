@@ -11,7 +11,7 @@ import com.ixbeto.query.exp.Variant2;
 public class NotGreater extends Node {
 
     public NotGreater() {
-        priority = 8;
+        priority = PRI_NGT;
     }
 
     public Object calculate() {

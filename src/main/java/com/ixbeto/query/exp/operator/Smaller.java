@@ -10,7 +10,7 @@ import com.ixbeto.query.exp.Variant2;
 public class Smaller extends Node {
 
     public Smaller() {
-        priority = 8;
+        priority = PRI_SL;
     }
 
     public Object calculate() {

@@ -12,7 +12,7 @@ import java.util.List;
 public class Subtract extends Node {
 
     public Subtract() {
-        priority = 10;
+        priority = PRI_SUB;
     }
 
     public Object calculate() {

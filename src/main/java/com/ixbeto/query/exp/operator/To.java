@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class To extends Node {
   public To() {
-    priority = 1;
+    priority = PRI_TO;
   }
 
   public Object calculate() {
