@@ -40,7 +40,7 @@ public class Dimensions {
     this.name = dimName;
     // The dimension's node path is "DIM/" plus its name, e.g. "DIM/AREA". Each child section under
     // it is read as one drill path.
-    read(xmlFile, new StringBuffer("DIM/").append(dimName).toString());
+    read(xmlFile, "DIM/" + dimName);
   }
 
   /**
@@ -62,7 +62,7 @@ public class Dimensions {
   public Dimensions(String dimName, String dimFileName) throws Throwable {
     XMLFile xmlFile = new XMLFile(dimFileName);
     this.name = dimName;
-    read(xmlFile,new StringBuffer("DIM/").append(dimName).toString());
+    read(xmlFile,"DIM/" + dimName);
   }
 
   /**
@@ -253,7 +253,7 @@ public class Dimensions {
     DivideMethod[] divideEM = listDivideMethods();
     for (int i = 0; i < divideEM.length; i++) {
       DivideMethod divideMethod = divideEM[i];
-      divideMethod.saveToXMLFile(xmlFile, new StringBuffer("DIM/").append(name).toString());
+      divideMethod.saveToXMLFile(xmlFile, "DIM/" + name);
     }
   }
 

@@ -41,7 +41,7 @@ public class DivideMethod {
     this.dms = dim;
     this.name = divideName;
     // For example, path "DIM/AREA" and name "BYCITY" give "DIM/AREA/BYCITY".
-    path = new StringBuffer(String.valueOf(path)).append("/").append(divideName).toString();
+    path = path + "/" + divideName;
     read(xmlFile,path);
   }
 
@@ -72,7 +72,7 @@ public class DivideMethod {
   public DivideMethod(String xmlFileName, String path, Dimensions dim, String divideName) throws Throwable {
     this.dms = dim;
     this.name = divideName;
-    path = new StringBuffer(String.valueOf(path)).append("/").append(divideName).toString();
+    path = path + "/" + divideName;
     XMLFile xmlFile = new XMLFile(xmlFileName);
     read(xmlFile,path);
   }
@@ -276,7 +276,7 @@ public class DivideMethod {
       Hierarchy hierarchy = hierarchyEM[i];
       // Hierarchies are written under path plus "/" plus this name, the same path that read()
       // uses.
-      hierarchy.saveToXMLFile(xmlFile, new StringBuffer(String.valueOf(path)).append("/").append(name).toString());
+      hierarchy.saveToXMLFile(xmlFile, path + "/" + name);
     }
   }
 }

@@ -37,7 +37,7 @@ public class Element {
   public Element(XMLFile xmlFile, String path, ElementSet set, String elementName) throws Exception {
     this.name = elementName;
     this.es = set;
-    String text = xmlFile.getAttribute(new StringBuffer(String.valueOf(path)).append("/").append(elementName).toString());
+    String text = xmlFile.getAttribute(path + "/" + elementName);
     if (text == null) {
       text = "";
     }
@@ -134,7 +134,7 @@ public class Element {
    */
   public void saveToXMLFile(XMLFile xmlFile, String path) throws Exception {
     xmlFile.newAttribute(path, name);
-    xmlFile.setAttribute(new StringBuffer(String.valueOf(path)).append("/").append(name).toString(),
-                         new StringBuffer().append(defineType).append(',').append(value == null ? "" : value).toString());
+    xmlFile.setAttribute(path + "/" + name,
+                         defineType + "," + (value == null ? "" : value));
   }
 }

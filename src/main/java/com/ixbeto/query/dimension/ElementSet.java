@@ -41,7 +41,7 @@ public class ElementSet {
     this.name = setName;
     this.hc = hiy;
     // For example, path "A/B" and setName "S" give "A/B/S".
-    path = new StringBuffer(String.valueOf(path)).append("/").append(setName).toString();
+    path = path + "/" + setName;
     read(xmlFile, path);
   }
 
@@ -56,7 +56,7 @@ public class ElementSet {
   public ElementSet(String xmlFileName, String path, Hierarchy hiy, String setName) throws Throwable {
     this.name = setName;
     this.hc = hiy;
-    path = new StringBuffer(String.valueOf(path)).append("/").append(setName).toString();
+    path = path + "/" + setName;
     XMLFile xmlFile = new XMLFile(xmlFileName);
     read(xmlFile, path);
   }
@@ -255,7 +255,7 @@ public class ElementSet {
     for (int i = 0; i < em.length; i++) {
       Element element = em[i];
       // Each member is written under path plus "/" plus this set's name.
-      element.saveToXMLFile(xmlFile, new StringBuffer(String.valueOf(path)).append("/").append(name).toString());
+      element.saveToXMLFile(xmlFile, path + "/" + name);
     }
   }
 }

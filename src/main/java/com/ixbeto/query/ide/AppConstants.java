@@ -42,7 +42,7 @@ public class AppConstants {
    * Built once at class load from user.home and file.separator, e.g. home "/home/u" gives
    * "/home/u/runqianreportconfig.xml".
    */
-  public static final String CONFIG_FILE = new StringBuffer().append(System.getProperty("user.home")).append(System.getProperty("file.separator")).append("runqianreportconfig.xml").toString();
+  public static final String CONFIG_FILE = System.getProperty("user.home") + System.getProperty("file.separator") + "runqianreportconfig.xml";
   public static final String CONFIG_FILE_DATASOURCES = "IXBETO/DATASOURCES";
 
 }

@@ -321,7 +321,7 @@ public class DialogDimension extends JDialog {
       // The counters live as long as the dialog and are not reset by load. The loop skips names
       // that are already taken: if "维0" exists, the first new name is "维1".
       do {
-        sonName = new StringBuffer("维").append(c_wei++).toString();
+        sonName = "维" + c_wei++;
       }
       while (DM.getDimensions(sonName) != null);
 
@@ -333,7 +333,7 @@ public class DialogDimension extends JDialog {
     else if (cType == DimTreeNode.T_WEI) {
       Dimensions dad = (Dimensions) oo;
       do {
-        sonName = new StringBuffer("划分").append(c_huafen++).toString();
+        sonName = "划分" + c_huafen++;
       }
       while (dad.getDivideMethod(sonName) != null);
 
@@ -345,7 +345,7 @@ public class DialogDimension extends JDialog {
     else if (cType == DimTreeNode.T_HUAFEN) {
       DivideMethod dad = (DivideMethod) oo;
       do {
-        sonName = new StringBuffer("层").append(c_ceng++).toString();
+        sonName = "层" + c_ceng++;
       }
       while (dad.getHierarchy(sonName) != null);
       Hierarchy nCeng = new Hierarchy(sonName, dad);
@@ -363,7 +363,7 @@ public class DialogDimension extends JDialog {
         return;
       }
       do {
-        sonName = new StringBuffer("子集").append(c_ziji++).toString();
+        sonName = "子集" + c_ziji++;
       }
       while (dad.getElementSet(sonName) != null);
       ElementSet nZiji = new ElementSet(sonName, dad);
@@ -374,7 +374,7 @@ public class DialogDimension extends JDialog {
     else if (cType == DimTreeNode.T_ZIJI) {
       ElementSet dad = (ElementSet) oo;
       do {
-        sonName = new StringBuffer("元素").append(c_yuansu++).toString();
+        sonName = "元素" + c_yuansu++;
       }
       while (dad.getElement(sonName) != null);
       Element nYuansu = new Element(sonName, "", dad);
@@ -412,9 +412,7 @@ public class DialogDimension extends JDialog {
     }
     DimTreeNode current = (DimTreeNode) SELECTEDNODE.getUserObject();
     int i = JOptionPane.showConfirmDialog(parentFrame,
-                                          new StringBuffer("确实要删除节点 ")
-                                          .append(current.getName()).append(
-        " 吗？").toString(), "确认删除", JOptionPane.YES_NO_OPTION);
+                                          "确实要删除节点 " + current.getName() + " 吗？", "确认删除", JOptionPane.YES_NO_OPTION);
     // In JOptionPane, YES_OPTION and OK_OPTION are both 0, so this test accepts Yes.
     if (i != JOptionPane.OK_OPTION) {
       return;
@@ -468,7 +466,7 @@ public class DialogDimension extends JDialog {
         fileName = f.getAbsolutePath();
         if (!fileName.toLowerCase().endsWith(DM_EXT)) {
           f = new File(f.getParent(),
-                       new StringBuffer(f.getName()).append(".").append(DM_EXT).toString());
+                       f.getName() + "." + DM_EXT);
           fileName = f.getAbsolutePath();
         }
       }
@@ -814,15 +812,13 @@ public class DialogDimension extends JDialog {
         type = 1;
         // A range is stored as "begin,end", for example "1,10", and read back with Section as
         // items 0 and 1.
-        sTmp = new StringBuffer(jTFBegin.getText()).append(',').append(
-            jTFEnd.getText()).toString();
+        sTmp = jTFBegin.getText() + "," + jTFEnd.getText();
       }
       else {
         type = 2;
         // A subset reference is stored as "layer.subset", for example "层0.子集1", and read back by
         // splitting at the first dot.
-        sTmp = new StringBuffer(String.valueOf((String) jCBCeng.getSelectedItem())).append('.').
-            append( (String) jCBSubSet.getSelectedItem()).toString();
+        sTmp = jCBCeng.getSelectedItem() + "." + jCBSubSet.getSelectedItem();
       }
       try {
         yuansu.setDefineType(type);
@@ -1180,7 +1176,7 @@ public class DialogDimension extends JDialog {
     String brotherName;
     if (cType == DimTreeNode.T_GEN) {
       do {
-        brotherName = new StringBuffer("维").append(c_wei++).toString();
+        brotherName = "维" + c_wei++;
       }
       while (DM.getDimensions(brotherName) != null);
 
@@ -1196,7 +1192,7 @@ public class DialogDimension extends JDialog {
     else if (cType == DimTreeNode.T_WEI) {
       Dimensions dad = (Dimensions) oo;
       do {
-        brotherName = new StringBuffer("划分").append(c_huafen++).toString();
+        brotherName = "划分" + c_huafen++;
       }
       while (dad.getDivideMethod(brotherName) != null);
 
@@ -1209,7 +1205,7 @@ public class DialogDimension extends JDialog {
     else if (cType == DimTreeNode.T_HUAFEN) {
       DivideMethod dad = (DivideMethod) oo;
       do {
-        brotherName = new StringBuffer("层").append(c_ceng++).toString();
+        brotherName = "层" + c_ceng++;
       }
       while (dad.getHierarchy(brotherName) != null);
       Hierarchy nCeng = new Hierarchy(brotherName, dad);
@@ -1227,7 +1223,7 @@ public class DialogDimension extends JDialog {
         return;
       }
       do {
-        brotherName = new StringBuffer("子集").append(c_ziji++).toString();
+        brotherName = "子集" + c_ziji++;
       }
       while (dad.getElementSet(brotherName) != null);
       ElementSet nZiji = new ElementSet(brotherName, dad);
@@ -1239,7 +1235,7 @@ public class DialogDimension extends JDialog {
     else if (cType == DimTreeNode.T_ZIJI) {
       ElementSet dad = (ElementSet) oo;
       do {
-        brotherName = new StringBuffer("元素").append(c_yuansu++).toString();
+        brotherName = "元素" + c_yuansu++;
       }
       while (dad.getElement(brotherName) != null);
       Element nYuansu = new Element(brotherName, "", dad);

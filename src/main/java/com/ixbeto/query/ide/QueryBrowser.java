@@ -370,7 +370,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         // An empty name becomes "未命名" plus a shared counter, e.g. 未命名0, 未命名1; load and save treat
         // that prefix as never saved. The title given to super is replaced by setTitle below.
         if (fileName.equals("")) {
-            fileName = new StringBuffer("未命名").append(reportCount++).toString();
+            fileName = "未命名" + reportCount++;
         }
         setTitle(fileName);
         getContentPane().setLayout(new BorderLayout());

@@ -66,8 +66,7 @@ public class Add extends Node {
         if (left == null) {
             return right.getExp();
         }
-        return new StringBuffer().append("(").append(left.getExp()).append("+").
-            append(right.getExp()).append(")").toString();
+        return "(" + left.getExp() + "+" + right.getExp() + ")";
 
     }
 

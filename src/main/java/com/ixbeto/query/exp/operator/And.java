@@ -42,8 +42,7 @@ public class And extends Node {
         if (right == null) {
             throw new ReportError("and操作缺少右操作数");
         }
-        return new StringBuffer().append("(").append(left.getExp()).append("&&").
-            append(right.getExp()).append(")").toString();
+        return "(" + left.getExp() + "&&" + right.getExp() + ")";
     }
 
     public boolean isOperator() {

@@ -37,8 +37,7 @@ public class Equals extends Node {
         if (right == null) {
             throw new ReportError("等于操作缺少右操作数");
         }
-        return new StringBuffer().append("(").append(left.getExp()).append("==").
-            append(right.getExp()).append(")").toString();
+        return "(" + left.getExp() + "==" + right.getExp() + ")";
     }
 
     public boolean isOperator() {

@@ -39,7 +39,6 @@ public class Not extends Node {
         if (right == null) {
             throw new ReportError("not操作缺少右操作数");
         }
-        return new StringBuffer().append("(!").append(right.getExp()).append(")").
-            toString();
+        return "(!" + right.getExp() + ")";
     }
 }

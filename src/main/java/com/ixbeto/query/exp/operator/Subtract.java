@@ -55,9 +55,7 @@ public class Subtract extends Node {
             throw new ReportError("减操作或求负操作缺少右操作数");
         }
         // A missing left operand prints as "(-x)" for a right operand x.
-        return new StringBuffer().append("(").append(left == null ? "" : left.getExp()).append(
-            "-")
-            .append(right.getExp()).append(")").toString();
+        return "(" + (left == null ? "" : left.getExp()) + "-" + right.getExp() + ")";
     }
 
     public boolean isOperator() {
