@@ -4,6 +4,7 @@ import com.ixbeto.base.tool.Section;
 import com.ixbeto.base.tool.XMLFile;
 import com.ixbeto.base.util.SegmentSet;
 
+import java.sql.Types;
 import java.util.ArrayList;
 
 /**
@@ -82,10 +83,10 @@ public class Hierarchy{
     }
     temp = file.getAttribute(path+"/"+"DATATYPE");
     try{
-      // If DATATYPE does not parse as an integer, it falls back to 12.
+      // If DATATYPE does not parse as an integer, it falls back to VARCHAR.
       dataType = Integer.parseInt(temp);
     }catch(NumberFormatException nfe){
-      dataType = 12;
+      dataType = Types.VARCHAR;
     }
     setSetType(file.getAttribute(path + "/" + "SETTYPE"));
     // Any SETTYPE other than "SQL", in any case, is read as a set list with one ElementSet per

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -81,12 +82,12 @@ public class DialogADeleteColumn
   }
 
   void jBOK_actionPerformed(ActionEvent e) {
-    m_option = 0;
+    m_option = JOptionPane.OK_OPTION;
     dispose();
   }
 
   void jBCancel_actionPerformed(ActionEvent e) {
-    m_option = 2;
+    m_option = JOptionPane.CANCEL_OPTION;
     dispose();
   }
 

@@ -16,6 +16,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -140,12 +141,12 @@ public class DialogAJoin
   }
 
   void jBOK_actionPerformed(ActionEvent e) {
-    m_option = 0;
+    m_option = JOptionPane.OK_OPTION;
     dispose();
   }
 
   void jBCancel_actionPerformed(ActionEvent e) {
-    m_option = 2;
+    m_option = JOptionPane.CANCEL_OPTION;
     dispose();
   }
 

@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -124,12 +125,12 @@ public class DialogASort extends JDialog implements DialogAction {
 	}
 
 	void jBOK_actionPerformed(ActionEvent e) {
-		m_option = 0;
+		m_option = JOptionPane.OK_OPTION;
 		dispose();
 	}
 
 	void jBCancel_actionPerformed(ActionEvent e) {
-		m_option = 2;
+		m_option = JOptionPane.CANCEL_OPTION;
 		dispose();
 	}
 

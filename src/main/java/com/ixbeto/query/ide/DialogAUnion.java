@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -85,12 +86,12 @@ public class DialogAUnion
   }
 
   void jBOK_actionPerformed(ActionEvent e) {
-    m_option = 0;
+    m_option = JOptionPane.OK_OPTION;
     dispose();
   }
 
   void jBCancel_actionPerformed(ActionEvent e) {
-    m_option = 2;
+    m_option = JOptionPane.CANCEL_OPTION;
     dispose();
   }
 

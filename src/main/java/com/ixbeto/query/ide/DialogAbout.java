@@ -61,7 +61,7 @@ public class DialogAbout extends JDialog {
 		panel1.setLayout(xYLayout1);
 		// The logo is loaded from a classpath resource and placed in the 145x123 area at the top
 		// left.
-		ImageIcon icon = Tools.getImageIcon("/com/ixbeto/query/ide/resources/app_logo.jpg");
+		ImageIcon icon = Tools.getImageIcon(AppConstants.APP_LOGO);
 		jLabelLogo = new JLabel(icon);
 		jBOK.setDoubleBuffered(false);
 		jBOK.setPreferredSize(new Dimension(87, 29));

@@ -141,7 +141,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         if (sfile.toLowerCase().endsWith("txt")) {
             txtFile = txtFile2;
         } else {
-            txtFile = new File(txtFile2.getParent(), String.valueOf(txtFile2.getName()) + ".txt");
+            txtFile = new File(txtFile2.getParent(), txtFile2.getName() + ".txt");
             sfile = txtFile.getAbsolutePath();
         }
         FileWriter fw = new FileWriter(txtFile);
@@ -154,17 +154,17 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
     public boolean saveAs() {
         File saveFile;
         try {
-            File saveFile2 = Tools.getFile("rqy");
+            File saveFile2 = Tools.getFile(AppConstants.FILE_EXTNAME);
             if (saveFile2 == null) {
                 return false;
             }
             String sfile = saveFile2.getAbsolutePath();
             // Appends ".rqy" unless the path already ends in "rqy" in any case, e.g. "q1" becomes
             // "q1.rqy".
-            if (sfile.toLowerCase().endsWith("rqy")) {
+            if (sfile.toLowerCase().endsWith(AppConstants.FILE_EXTNAME)) {
                 saveFile = saveFile2;
             } else {
-                saveFile = new File(saveFile2.getParent(), String.valueOf(saveFile2.getName()) + "." + "rqy");
+                saveFile = new File(saveFile2.getParent(), saveFile2.getName() + "." + AppConstants.FILE_EXTNAME);
                 sfile = saveFile.getAbsolutePath();
             }
             // fileName is set before save() so save writes the file instead of coming back here.
@@ -375,13 +375,12 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         setTitle(fileName);
         getContentPane().setLayout(new BorderLayout());
         JScrollPane dataViewerSp = new JScrollPane(this.dataViewer);
-        getContentPane().add(dataViewerSp, "Center");
+        getContentPane().add(dataViewerSp, BorderLayout.CENTER);
         addInternalFrameListener(new Listener(this, this));
         this.fileName = fileName;
         load();
-        // 0 is DO_NOTHING_ON_CLOSE, so the frame stays open; closing is left to the listener's
-        // message to consumer 1.
-        setDefaultCloseOperation(0);
+        // The frame stays open; closing is left to the listener's message to consumer 1.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     }
 
     public void setCurrentFile(String file) {

@@ -26,23 +26,23 @@ public class QueryToolBar extends JToolBar implements MessageAcceptor {
         this.message = new Message();
         this.message.setProducer((short) 3);
         setToolTipText("工具条");
-        add(getButton("新建", 110, "/com/ixbeto/query/ide/resources/M_NEW.gif"));
-        add(getButton("打开", 120, "/com/ixbeto/query/ide/resources/M_OPEN.gif"));
-        add(getButton("保存", 125, "/com/ixbeto/query/ide/resources/M_SAVE.gif"));
+        add(getButton("新建", 110, AppConstants.M_NEW));
+        add(getButton("打开", 120, AppConstants.M_OPEN));
+        add(getButton("保存", 125, AppConstants.M_SAVE));
         addSeparator(new Dimension(5, getHeight()));
-        add(getButton("删除最后步骤", 225, "/com/ixbeto/query/ide/resources/M_DELETE.gif"));
-        add(getButton("修改选中的步骤", 231, "/com/ixbeto/query/ide/resources/M_MODIFY.gif"));
-        add(getButton("计算到当前选中的步骤", 155, "/com/ixbeto/query/ide/resources/M_PREVIEW.gif"));
+        add(getButton("删除最后步骤", 225, AppConstants.M_DELETE));
+        add(getButton("修改选中的步骤", 231, AppConstants.M_MODIFY));
+        add(getButton("计算到当前选中的步骤", 155, AppConstants.M_PREVIEW));
         JLabel action = new JLabel("  操作类型：");
         add(action);
-        add(getButton("插入计算列", 1300, "/com/ixbeto/query/ide/resources/A_INSERTCOLUMN.gif"));
-        add(getButton("删除计算列", 1310, "/com/ixbeto/query/ide/resources/A_DELETECOLUMN.gif"));
-        add(getButton("过滤", 1320, "/com/ixbeto/query/ide/resources/A_FILTER.gif"));
-        add(getButton("排序", 1330, "/com/ixbeto/query/ide/resources/A_SORT.gif"));
-        add(getButton("数据分组", 1340, "/com/ixbeto/query/ide/resources/A_GROUP.gif"));
-        add(getButton("联合", 1350, "/com/ixbeto/query/ide/resources/A_UNION.gif"));
-        add(getButton("差积", 1360, "/com/ixbeto/query/ide/resources/A_CHAJI.gif"));
-        add(getButton("连接", 1370, "/com/ixbeto/query/ide/resources/A_JOIN.gif"));
+        add(getButton("插入计算列", 1300, AppConstants.A_INSERTCOLUMN));
+        add(getButton("删除计算列", 1310, AppConstants.A_DELETECOLUMN));
+        add(getButton("过滤", 1320, AppConstants.A_FILTER));
+        add(getButton("排序", 1330, AppConstants.A_SORT));
+        add(getButton("数据分组", 1340, AppConstants.A_GROUP));
+        add(getButton("联合", 1350, AppConstants.A_UNION));
+        add(getButton("差积", 1360, AppConstants.A_CHAJI));
+        add(getButton("连接", 1370, AppConstants.A_JOIN));
     }
 
     /**
