@@ -59,10 +59,10 @@ public class DialogADeleteColumn
     panel1.setLayout(xYLayout1);
     jBCancel.setMnemonic('C');
     jBCancel.setText("取消(C)");
-    jBCancel.addActionListener(new DialogAction_jBCancel_actionAdapter(this));
+    jBCancel.addActionListener(new DialogADeleteColumn_jBCancel_actionAdapter(this));
     jBOK.setMnemonic('O');
     jBOK.setText("确定(O)");
-    jBOK.addActionListener(new DialogAction_jBOK_actionAdapter(this));
+    jBOK.addActionListener(new DialogADeleteColumn_jBOK_actionAdapter(this));
     jLabel5.setText("请选择要删除的字段");
     DCColName.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     panel1.add(jLabel5, new XYConstraints(16, 12, 180, -1));

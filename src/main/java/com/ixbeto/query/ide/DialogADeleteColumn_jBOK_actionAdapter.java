@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards OK button clicks to DialogADeleteColumn.jBOK_actionPerformed.
  */
-class DialogAction_jBOK_actionAdapter implements ActionListener {
+class DialogADeleteColumn_jBOK_actionAdapter implements ActionListener {
   DialogADeleteColumn adaptee;
 
-  DialogAction_jBOK_actionAdapter(DialogADeleteColumn adaptee) {
+  DialogADeleteColumn_jBOK_actionAdapter(DialogADeleteColumn adaptee) {
 	this.adaptee = adaptee;
   }
 

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Forwards Cancel button clicks to DialogAChaji.jBCancel_actionPerformed, passing the event
  * unchanged.
  */
-class DialogEditAction_jBCancel_actionAdapter implements ActionListener {
+class DialogAChaji_jBCancel_actionAdapter implements ActionListener {
   DialogAChaji adaptee;
 
-  DialogEditAction_jBCancel_actionAdapter(DialogAChaji adaptee) {
+  DialogAChaji_jBCancel_actionAdapter(DialogAChaji adaptee) {
 	this.adaptee = adaptee;
   }
 

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Forwards jBDDel2 button clicks to DialogAChaji.jBDDel2_actionPerformed, passing the event
  * unchanged.
  */
-class DialogEditAction_jBDDel2_actionAdapter implements ActionListener {
+class DialogAChaji_jBDDel2_actionAdapter implements ActionListener {
   DialogAChaji adaptee;
 
-  DialogEditAction_jBDDel2_actionAdapter(DialogAChaji adaptee) {
+  DialogAChaji_jBDDel2_actionAdapter(DialogAChaji adaptee) {
 	this.adaptee = adaptee;
   }
 

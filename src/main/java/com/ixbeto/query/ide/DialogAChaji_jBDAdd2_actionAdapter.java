@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Forwards jBDAdd2 button clicks to DialogAChaji.jBDAdd2_actionPerformed, passing the event
  * unchanged.
  */
-class DialogEditAction_jBDAdd2_actionAdapter implements ActionListener {
+class DialogAChaji_jBDAdd2_actionAdapter implements ActionListener {
   DialogAChaji adaptee;
 
-  DialogEditAction_jBDAdd2_actionAdapter(DialogAChaji adaptee) {
+  DialogAChaji_jBDAdd2_actionAdapter(DialogAChaji adaptee) {
 	this.adaptee = adaptee;
   }
 

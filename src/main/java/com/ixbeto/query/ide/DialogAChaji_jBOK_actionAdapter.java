@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards OK button clicks to DialogAChaji.jBOK_actionPerformed, event unchanged.
  */
-class DialogEditAction_jBOK_actionAdapter implements ActionListener {
+class DialogAChaji_jBOK_actionAdapter implements ActionListener {
   DialogAChaji adaptee;
 
-  DialogEditAction_jBOK_actionAdapter(DialogAChaji adaptee) {
+  DialogAChaji_jBOK_actionAdapter(DialogAChaji adaptee) {
 	this.adaptee = adaptee;
   }
 

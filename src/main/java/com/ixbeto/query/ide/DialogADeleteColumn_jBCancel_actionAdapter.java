@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Cancel button clicks to DialogADeleteColumn.jBCancel_actionPerformed, event unchanged.
  */
-class DialogAction_jBCancel_actionAdapter implements ActionListener {
+class DialogADeleteColumn_jBCancel_actionAdapter implements ActionListener {
   DialogADeleteColumn adaptee;
 
-  DialogAction_jBCancel_actionAdapter(DialogADeleteColumn adaptee) {
+  DialogADeleteColumn_jBCancel_actionAdapter(DialogADeleteColumn adaptee) {
 	this.adaptee = adaptee;
   }
 
