@@ -820,15 +820,15 @@ public class XDataSet implements Cloneable {
 				// rebuilt into "select disp from tbl where value=<constant>", with "and (where)"
 				// when the level has a condition, and the first column of the first row is returned.
 				SegmentSet segment = new SegmentSet(sql, ';');
-				String value = (String) segment.get("value"); 
-				String disp = (String) segment.get("disp"); 
-				String tbl = (String) segment.get("tbl"); 
+				String value = segment.get("value"); 
+				String disp = segment.get("disp"); 
+				String tbl = segment.get("tbl"); 
 				String where = value
 						+ "="
 						+ DBTypes.getDBConst(
 								dim.getConnectionConfig().getIntDBType(), o,
 								hie.getDataType());
-				String cond = (String) segment.get("where");
+				String cond = segment.get("where");
 				if (cond != null && cond.trim().length() > 0)
 					where = where + " and (" + cond + ")";
 				sql = "select " + disp + " from " + tbl + " where " + where; 
@@ -838,8 +838,7 @@ public class XDataSet implements Cloneable {
 					stmt.execute(sql);
 					ResultSet rs = stmt.getResultSet();
 					if (rs.next()) {
-						Object object = rs.getObject(1);
-						return object;
+						return rs.getObject(1);
 					}
 				} catch (Exception error) {
 					throw new ReportError(error.getMessage(), error);

@@ -71,7 +71,6 @@ public class XRow implements Cloneable{
    *	@param  data   Object   值
    */
   public void setData(String colName, Object data) {
-    ds.getColumnNames().size();
     // The result is used directly as a list position, so it must count slot 0 as the row number.
     setData(ds.getColumnIndex(colName), data);
   }

@@ -166,11 +166,7 @@ public class ElementSet {
     // An unknown oldName gives -1, and get(-1) throws IndexOutOfBoundsException.
     int index = elementNames.indexOf(oldName.toUpperCase().trim());
     Element em = (Element)elements.get(index);
-    try {
-      em.setElementName(newName.toUpperCase().trim());
-    } catch (Exception e) {
-      throw e;
-    }
+    em.setElementName(newName.toUpperCase().trim());
     // This runs only after setElementName succeeds, so after an exception the name list still
     // holds the old name.
     elementNames.set(index, newName.toUpperCase().trim());

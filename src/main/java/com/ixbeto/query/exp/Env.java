@@ -143,10 +143,7 @@ public class Env {
   }
 
   public XDataSet getXDataSet(String name) {
-    Object o = xdsMap.get(name);
-    if (o == null)
-      return null;
-    return (XDataSet) o;
+    return (XDataSet) xdsMap.get(name);
   }
 
   public boolean isXDataSetName(String name) {

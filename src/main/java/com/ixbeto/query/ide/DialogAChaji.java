@@ -17,7 +17,6 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -79,8 +78,8 @@ public class DialogAChaji
     Tools.resetListItems(comboBox, XDS.getColumnNames().toArray());
     // Source fields are edited through a combo box of the data set's column names, fixed when the
     // dialog is built.
-    DefaultCellEditor sqlType = new DefaultCellEditor(comboBox);
-    DDiff.getColumn("字段名称").setCellEditor(sqlType);
+    DefaultCellEditor colEditor = new DefaultCellEditor(comboBox);
+    DDiff.getColumn("字段名称").setCellEditor(colEditor);
 
   }
 
@@ -120,7 +119,6 @@ public class DialogAChaji
     panel1.add(jBDAdd2, new XYConstraints(314, 9, -1, -1));
     panel1.add(jBDDel2, new XYConstraints(375, 9, -1, -1));
     jScrollPane10.getViewport().add(DDiff, null);
-    JComboBox comboBox = new JComboBox();
     getContentPane().add(panel1);
     buttonGroup1.add(jRBDiff);
     buttonGroup1.add(jRBIntegral);
@@ -208,7 +206,7 @@ public class DialogAChaji
 
     ss.put("name", sTmp);
 
-    sTmp = new Section( (Object[]) DSelectCol.getSelectedValues()).toString();
+    sTmp = new Section(DSelectCol.getSelectedValues()).toString();
     ss.put("SelectCol", sTmp);
 
     sTmp = "";

@@ -212,8 +212,8 @@ public class DialogAJoin
     ss.put("DataSet", (String) JDataSet.getSelectedItem());
     ss.put("Exp", JExp.getText());
     // Columns are written in list order, as the join puts them in its result.
-    ss.put("SCol", new Section( (Object[]) JSCol.getSelectedValues()).toString());
-    ss.put("TCol", new Section( (Object[]) JTCol.getSelectedValues()).toString());
+    ss.put("SCol", new Section(JSCol.getSelectedValues()).toString());
+    ss.put("TCol", new Section(JTCol.getSelectedValues()).toString());
     ss.put("DSName", JDSName.getText());
     return ss.toString();
   }

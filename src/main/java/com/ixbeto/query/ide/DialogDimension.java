@@ -277,9 +277,7 @@ public class DialogDimension extends JDialog {
     if (m_Tree.isSelectionEmpty()) {
       return null;
     }
-    DefaultMutableTreeNode dmd = null;
-    dmd = (DefaultMutableTreeNode) m_Tree.getSelectionPath().getLastPathComponent();
-    return dmd;
+    return (DefaultMutableTreeNode) m_Tree.getSelectionPath().getLastPathComponent();
   }
 
   TreePath getCurrentPath() {

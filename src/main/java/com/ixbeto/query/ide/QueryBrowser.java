@@ -111,7 +111,6 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
                 @Override
                 public void run() {
                     try {
-                        Thread.currentThread();
                         Thread.sleep(500L);
                     } catch (Exception e) {
                     }
@@ -272,8 +271,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
     public XDataSetManager getXDSM() {
         try {
             // Any failure opening the data sets becomes a dialog and a null result.
-            XDataSetManager xxds = new XDataSetManager(get(TYPE_DATASET), get(TYPE_MAINDATASET));
-            return xxds;
+            return new XDataSetManager(get(TYPE_DATASET), get(TYPE_MAINDATASET));
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this.queryMain, "打开数据表出错，请检查数据库连接。");
             return null;
@@ -297,10 +295,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         for (int i = level; i >= 0; i--) {
             Action atomAction = getAction(i, xdsm);
             if (atomAction != null) {
-                Action tmpAction = getAction(i, xdsm);
-                if (tmpAction != null) {
-                    as.push(tmpAction);
-                }
+                as.push(atomAction);
             }
         }
         xds = as.run();
@@ -361,8 +356,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
             return null;
         }
         Segment ss = new Segment(sTmp);
-        Segment s2 = new Segment(ss.get(Integer.toString(index)));
-        return s2;
+        return new Segment(ss.get(Integer.toString(index)));
     }
 
     public QueryBrowser(String fileName, boolean resizable, boolean closable, boolean maxmizable, boolean iconifiable) {
@@ -408,7 +402,6 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         public void internalFrameActivated(InternalFrameEvent e) {
             // Activation re-registers this browser as acceptor for type 5, so the last activated
             // browser gets those messages; then it announces its file name to consumer 2.
-            QueryMain queryMain = this.owner.queryMain;
             QueryMain.resetMenu(Boolean.TRUE);
             this.owner.queryMain.loadAction(this.owner.get(QueryBrowser.TYPE_ACTION));
             MessageDispatcher.addRelativeObject((short) 5, this.qb);

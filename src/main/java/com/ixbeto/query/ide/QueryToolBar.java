@@ -74,12 +74,12 @@ public class QueryToolBar extends JToolBar implements MessageAcceptor {
             // Turns the action command back into the message name and sends it to consumer 1 on
             // the one reused message.
             String actCmd = e.getActionCommand();
-            QueryToolBar.this.argument.clear();
-            QueryToolBar.this.message.setConsumer((short) 1);
+            argument.clear();
+            message.setConsumer((short) 1);
             try {
                 int cmd = Integer.parseInt(actCmd);
-                QueryToolBar.this.message.setName(cmd);
-                MessageDispatcher.send(QueryToolBar.this.message);
+                message.setName(cmd);
+                MessageDispatcher.send(message);
             } catch (Throwable t) {
                 Tools.showException(t);
             }
@@ -100,8 +100,7 @@ public class QueryToolBar extends JToolBar implements MessageAcceptor {
         IntHashtable.Enumerator eu = this.buttonHolder.keys();
         while (eu.hasMoreElements()) {
             int key = eu.nextElement();
-            Object o = this.buttonHolder.get(key);
-            JButton j = (JButton) o;
+            JButton j = (JButton) this.buttonHolder.get(key);
             j.setEnabled(status);
         }
     }

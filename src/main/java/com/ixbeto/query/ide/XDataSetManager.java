@@ -19,7 +19,6 @@ class XDataSetManager {
 
     public XDataSetManager(String dataSets, String mainDsName) throws Exception {
         this.mainDS = mainDsName;
-        DataSourceListModel dss = QueryMain.dss;
         DataSource ds = DataSourceListModel.getActiveDS();
         RQConnection rqc = null;
         // With no active data source the sets are computed with a null connection; a connection
