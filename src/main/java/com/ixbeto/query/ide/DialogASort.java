@@ -180,25 +180,25 @@ public class DialogASort extends JDialog implements DialogAction {
 		SSortExp.acceptText();
 		ss.put("name",QueryMain.ACTION_SORT);
 		int c = SSortExp.getRowCount();
-		String s1 = "";
+		String sortExp = "";
 		// Example: rows (id, ascending), ("", descending), (name, descending) give ",id A,name D",
 		// and substring(1) strips the leading comma. An empty direction is saved as "A".
 		for(int i=0;i<c;i++){
 			String sTmp = (String)SSortExp.getValueAt(i,0);
 			if(Tools.isValidString(sTmp)){
-				s1 += ","+sTmp;
+				sortExp += ","+sTmp;
 				sTmp = (String)SSortExp.getValueAt(i,1);
 				if(!Tools.isValidString(sTmp)){
 					sTmp = "A";
 				}else{
 					sTmp = convertSort(sTmp);
 				}
-				s1+=" "+sTmp;
+				sortExp+=" "+sTmp;
 			}
 		}
 		// When no row has a name, SortExp is left out and only the name key is written.
-		if(Tools.isValidString(s1)){
-			ss.put("SortExp",s1.substring(1));
+		if(Tools.isValidString(sortExp)){
+			ss.put("SortExp",sortExp.substring(1));
 		}
 		return ss.toString();
 	}

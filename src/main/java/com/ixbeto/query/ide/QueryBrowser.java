@@ -131,16 +131,16 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
             JOptionPane.showMessageDialog(this.queryMain, "没有需要导出的数据。");
             return false;
         }
-        File txtFile2 = Tools.getFile("txt");
-        if (txtFile2 == null) {
+        File chosenFile = Tools.getFile("txt");
+        if (chosenFile == null) {
             return false;
         }
-        String sfile = txtFile2.getAbsolutePath();
+        String sfile = chosenFile.getAbsolutePath();
         // Same rule as saveAs: "out" becomes "out.txt"; a name already ending in "txt" is kept.
         if (sfile.toLowerCase().endsWith("txt")) {
-            txtFile = txtFile2;
+            txtFile = chosenFile;
         } else {
-            txtFile = new File(txtFile2.getParent(), txtFile2.getName() + ".txt");
+            txtFile = new File(chosenFile.getParent(), chosenFile.getName() + ".txt");
             sfile = txtFile.getAbsolutePath();
         }
         FileWriter fw = new FileWriter(txtFile);
@@ -153,17 +153,17 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
     public boolean saveAs() {
         File saveFile;
         try {
-            File saveFile2 = Tools.getFile(AppConstants.FILE_EXTNAME);
-            if (saveFile2 == null) {
+            File chosenFile = Tools.getFile(AppConstants.FILE_EXTNAME);
+            if (chosenFile == null) {
                 return false;
             }
-            String sfile = saveFile2.getAbsolutePath();
+            String sfile = chosenFile.getAbsolutePath();
             // Appends ".rqy" unless the path already ends in "rqy" in any case, e.g. "q1" becomes
             // "q1.rqy".
             if (sfile.toLowerCase().endsWith(AppConstants.FILE_EXTNAME)) {
-                saveFile = saveFile2;
+                saveFile = chosenFile;
             } else {
-                saveFile = new File(saveFile2.getParent(), saveFile2.getName() + "." + AppConstants.FILE_EXTNAME);
+                saveFile = new File(chosenFile.getParent(), chosenFile.getName() + "." + AppConstants.FILE_EXTNAME);
                 sfile = saveFile.getAbsolutePath();
             }
             // fileName is set before save() so save writes the file instead of coming back here.
@@ -188,81 +188,81 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         }
         String name = atom.get("name");
         if (name.equalsIgnoreCase("InsertColumn")) {
-            String arg1 = atom.get("Col");
-            String arg2 = atom.get("ColName");
-            String arg3 = atom.get("Exp");
+            String col = atom.get("Col");
+            String colName = atom.get("ColName");
+            String exp = atom.get("Exp");
             // Col must be a decimal integer, else NumberFormatException leaves this method.
-            atomAction = new InsertCalcColAction(Integer.parseInt(arg1), arg2, arg3);
+            atomAction = new InsertCalcColAction(Integer.parseInt(col), colName, exp);
         } else if (name.equalsIgnoreCase("DeleteColumn")) {
-            String arg1 = atom.get("ColName");
-            atomAction = new DeleteColAction(arg1);
+            String colName = atom.get("ColName");
+            atomAction = new DeleteColAction(colName);
         } else if (name.equalsIgnoreCase("Filter")) {
-            String arg1 = atom.get("Exp");
-            String arg2 = atom.get("DSName");
-            atomAction = new FilterAction(arg1, arg2);
+            String exp = atom.get("Exp");
+            String dsName = atom.get("DSName");
+            atomAction = new FilterAction(exp, dsName);
         } else if (name.equalsIgnoreCase("Sort")) {
-            String arg1 = atom.get("SortExp");
-            String arg2 = atom.get("DSName");
-            atomAction = new SortAction(arg1, arg2);
+            String sortExp = atom.get("SortExp");
+            String dsName = atom.get("DSName");
+            atomAction = new SortAction(sortExp, dsName);
         } else if (name.equalsIgnoreCase("Group")) {
-            String arg1 = atom.get("GroupByExp");
-            String arg2 = atom.get("GroupBy");
-            String arg3 = atom.get("CollectExp");
-            String arg4 = atom.get("Collect");
-            String arg5 = atom.get("DSName");
-            Section k1 = new Section(arg1);
-            Section k2 = new Section(arg2);
-            Section k3 = new Section(arg3);
-            Section k4 = new Section(arg4);
-            atomAction = new GroupAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), k4.toStringArray(), arg5);
+            String groupByExp = atom.get("GroupByExp");
+            String groupBy = atom.get("GroupBy");
+            String collectExp = atom.get("CollectExp");
+            String collect = atom.get("Collect");
+            String dsName = atom.get("DSName");
+            Section k1 = new Section(groupByExp);
+            Section k2 = new Section(groupBy);
+            Section k3 = new Section(collectExp);
+            Section k4 = new Section(collect);
+            atomAction = new GroupAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), k4.toStringArray(), dsName);
         } else if (name.equalsIgnoreCase("Union")) {
-            String arg1 = atom.get("DataSet");
-            String arg2 = atom.get("DSName");
-            atomAction = new UnionAction(xdsm.getXDS(arg1), arg2);
+            String dataSet = atom.get("DataSet");
+            String dsName = atom.get("DSName");
+            atomAction = new UnionAction(xdsm.getXDS(dataSet), dsName);
         } else if (name.equalsIgnoreCase("Bind")) {
-            String arg1 = atom.get("ColName");
-            String arg2 = atom.get("DimFile");
-            String arg3 = atom.get("DimName");
+            String colName = atom.get("ColName");
+            String dimFile = atom.get("DimFile");
+            String dimName = atom.get("DimName");
             try {
                 // The manager reads the file's DATASOURCES/DSO, which an SQL level queries.
-                Dimensions dd = new DimensionsManager(arg2).getDimensions(arg3);
-                atomAction = new BindDimensionAction(arg1, dd);
+                Dimensions dd = new DimensionsManager(dimFile).getDimensions(dimName);
+                atomAction = new BindDimensionAction(colName, dd);
             } catch (Throwable e) {
                 Tools.showException(e);
             }
         } else if (name.equalsIgnoreCase("Diff") || name.equalsIgnoreCase("Integral")) {
-            String arg1 = atom.get("SelectCol");
-            String arg2 = atom.get("DiffCol");
-            String arg3 = atom.get("DiffColName");
-            String arg4 = atom.get("DSName");
-            Section k1 = new Section(arg1);
-            Section k2 = new Section(arg2);
-            Section k3 = new Section(arg3);
+            String selectCol = atom.get("SelectCol");
+            String diffCol = atom.get("DiffCol");
+            String diffColName = atom.get("DiffColName");
+            String dsName = atom.get("DSName");
+            Section k1 = new Section(selectCol);
+            Section k2 = new Section(diffCol);
+            Section k3 = new Section(diffColName);
             // Everything here not matching ACTION_DIFF is built as an integral.
             if (name.equalsIgnoreCase(QueryMain.ACTION_DIFF)) {
-                atomAction = new DiffAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), arg4);
+                atomAction = new DiffAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), dsName);
             } else {
-                atomAction = new IntegralAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), arg4);
+                atomAction = new IntegralAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), dsName);
             }
         } else if (name.endsWith("Join")) {
             // Reached only when no earlier name matched; any name ending in "Join"
             // (case-sensitive) that is not full, left or right becomes an inner JoinAction.
-            String arg1 = atom.get("DataSet");
-            String arg2 = atom.get("Exp");
-            String arg3 = atom.get("SCol");
-            String arg4 = atom.get("TCol");
-            String arg5 = atom.get("DSName");
-            XDataSet xds = xdsm.getXDS(arg1);
-            String[] s3 = new Section(arg3).toStringArray();
-            String[] s4 = new Section(arg4).toStringArray();
+            String dataSet = atom.get("DataSet");
+            String exp = atom.get("Exp");
+            String sCol = atom.get("SCol");
+            String tCol = atom.get("TCol");
+            String dsName = atom.get("DSName");
+            XDataSet xds = xdsm.getXDS(dataSet);
+            String[] sCols = new Section(sCol).toStringArray();
+            String[] tCols = new Section(tCol).toStringArray();
             if (name.equalsIgnoreCase(QueryMain.ACTION_FULLJOIN)) {
-                atomAction = new FullJoinAction(xds, arg2, s3, s4, arg5);
+                atomAction = new FullJoinAction(xds, exp, sCols, tCols, dsName);
             } else if (name.equalsIgnoreCase(QueryMain.ACTION_LEFTJOIN)) {
-                atomAction = new LeftJoinAction(xds, arg2, s3, s4, arg5);
+                atomAction = new LeftJoinAction(xds, exp, sCols, tCols, dsName);
             } else if (name.equalsIgnoreCase(QueryMain.ACTION_RIGHTJOIN)) {
-                atomAction = new RightJoinAction(xds, arg2, s3, s4, arg5);
+                atomAction = new RightJoinAction(xds, exp, sCols, tCols, dsName);
             } else {
-                atomAction = new JoinAction(xds, arg2, s3, s4, arg5);
+                atomAction = new JoinAction(xds, exp, sCols, tCols, dsName);
             }
         }
         return atomAction;
@@ -386,7 +386,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
      * event.
      */
     static class Listener extends InternalFrameAdapter {
-        private Message ss;
+        private Message message;
         private IntHashtable argument;
         QueryBrowser qb;
         final QueryBrowser owner;
@@ -394,7 +394,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
         public Listener(QueryBrowser browser, QueryBrowser parent) {
             this.owner = browser;
             this.qb = parent;
-            this.ss = new Message();
+            this.message = new Message();
             this.argument = new IntHashtable();
         }
 
@@ -406,10 +406,10 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
             this.owner.queryMain.loadAction(this.owner.get(QueryBrowser.TYPE_ACTION));
             MessageDispatcher.addRelativeObject((short) 5, this.qb);
             try {
-                this.ss.setConsumer((short) 2);
-                this.ss.setName(1500);
-                this.ss.setArgument(this.owner.fileName);
-                MessageDispatcher.send(this.ss);
+                this.message.setConsumer((short) 2);
+                this.message.setName(1500);
+                this.message.setArgument(this.owner.fileName);
+                MessageDispatcher.send(this.message);
             } catch (Throwable t) {
                 Tools.showException(t);
             }
@@ -430,11 +430,11 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
          */
         @Override
         public void internalFrameClosing(InternalFrameEvent e) {
-            this.ss.setConsumer((short) 1);
-            this.ss.setName(135);
-            this.ss.setArgument(this.owner.fileName);
+            this.message.setConsumer((short) 1);
+            this.message.setName(135);
+            this.message.setArgument(this.owner.fileName);
             try {
-                MessageDispatcher.send(this.ss);
+                MessageDispatcher.send(this.message);
             } catch (Throwable t) {
                 Tools.showException(t);
             }
