@@ -808,7 +808,7 @@ public class XDataSet implements Cloneable {
 
 		String setType = hie.getSetType();
 		Object o = row.getData(colName);
-		if ("SQL".equalsIgnoreCase(setType)) {
+		if (Hierarchy.TYPE_SQL.equalsIgnoreCase(setType)) {
 			Connection con = null;
 			try {
 				con = dim.getConnectionConfig().getConnection();

@@ -356,7 +356,7 @@ public class DialogDimension extends JDialog {
       String setType = dad.getSetType();
       // Only a layer whose set type is SET can hold subsets. A layer with no set type yet is
       // refused the same way as an SQL layer.
-      if (setType == null || setType.equalsIgnoreCase("SQL")) {
+      if (setType == null || setType.equalsIgnoreCase(Hierarchy.TYPE_SQL)) {
         JOptionPane.showMessageDialog(parentFrame, "只有层的类型为SET的时候才能有子集。");
         return;
       }
@@ -761,7 +761,7 @@ public class DialogDimension extends JDialog {
       // m_Tree_valueChanged treats an empty type.
       sTmp = (String) jCBSetType.getSelectedItem();
       if(!Tools.isValidString(sTmp)){
-        sTmp="SQL";
+        sTmp=Hierarchy.TYPE_SQL;
         jCBSetType.setSelectedItem(sTmp);
       }
       ceng.setSetType(sTmp);
@@ -769,7 +769,7 @@ public class DialogDimension extends JDialog {
       // SQL settings are kept as one SegmentSet string. The keys tbl, value, disp and where must
       // match the ones read back in m_Tree_valueChanged, Hierarchy.getExecutableSql and
       // XDataSet.calc.
-      if (sTmp.equalsIgnoreCase("SQL")) {
+      if (sTmp.equalsIgnoreCase(Hierarchy.TYPE_SQL)) {
         SegmentSet ss = new SegmentSet();
         sTmp = (String) jCBTable.x_getSelectedItem();
         ss.put("tbl", sTmp);
@@ -894,9 +894,9 @@ public class DialogDimension extends JDialog {
       jCBDataType.setSelectedItem(Tools.getDataType(ceng.getDataType()));
 
       String sTmp = ceng.getSetType();
-      if(!Tools.isValidString(sTmp))sTmp="SQL";
+      if(!Tools.isValidString(sTmp))sTmp=Hierarchy.TYPE_SQL;
       jCBSetType.setSelectedItem(sTmp);
-      if (sTmp.equalsIgnoreCase("SQL")) {
+      if (sTmp.equalsIgnoreCase(Hierarchy.TYPE_SQL)) {
         sTmp = ceng.getSql();
         if (Tools.isValidString(sTmp)) {
           SegmentSet ss = new SegmentSet(sTmp);
@@ -974,7 +974,7 @@ public class DialogDimension extends JDialog {
     store();
     String sType = (String) jCBSetType.getSelectedItem();
     if(!Tools.isValidString(sType))return;
-    boolean lb = sType.equalsIgnoreCase("SQL");
+    boolean lb = sType.equalsIgnoreCase(Hierarchy.TYPE_SQL);
     jCBTable.setEnabled(lb);
     jCBValue.setEnabled(lb);
     jCBDisplay.setEnabled(lb);
@@ -1216,7 +1216,7 @@ public class DialogDimension extends JDialog {
       Hierarchy dad = (Hierarchy) oo;
       String setType = dad.getSetType();
       // Same rule as in jBAdd_actionPerformed: subsets are allowed only under a SET layer.
-      if (setType == null || setType.equalsIgnoreCase("SQL")) {
+      if (setType == null || setType.equalsIgnoreCase(Hierarchy.TYPE_SQL)) {
         JOptionPane.showMessageDialog(parentFrame, "只有层的类型为SET的时候才能有子集。");
         return;
       }

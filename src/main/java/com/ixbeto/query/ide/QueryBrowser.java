@@ -187,24 +187,24 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
             return null;
         }
         String name = atom.get("name");
-        if (name.equalsIgnoreCase("InsertColumn")) {
+        if (name.equalsIgnoreCase(QueryMain.ACTION_INSERTCOLUMN)) {
             String col = atom.get("Col");
             String colName = atom.get("ColName");
             String exp = atom.get("Exp");
             // Col must be a decimal integer, else NumberFormatException leaves this method.
             atomAction = new InsertCalcColAction(Integer.parseInt(col), colName, exp);
-        } else if (name.equalsIgnoreCase("DeleteColumn")) {
+        } else if (name.equalsIgnoreCase(QueryMain.ACTION_DELETECOLUMN)) {
             String colName = atom.get("ColName");
             atomAction = new DeleteColAction(colName);
-        } else if (name.equalsIgnoreCase("Filter")) {
+        } else if (name.equalsIgnoreCase(QueryMain.ACTION_FILTER)) {
             String exp = atom.get("Exp");
             String dsName = atom.get("DSName");
             atomAction = new FilterAction(exp, dsName);
-        } else if (name.equalsIgnoreCase("Sort")) {
+        } else if (name.equalsIgnoreCase(QueryMain.ACTION_SORT)) {
             String sortExp = atom.get("SortExp");
             String dsName = atom.get("DSName");
             atomAction = new SortAction(sortExp, dsName);
-        } else if (name.equalsIgnoreCase("Group")) {
+        } else if (name.equalsIgnoreCase(QueryMain.ACTION_GROUP)) {
             String groupByExp = atom.get("GroupByExp");
             String groupBy = atom.get("GroupBy");
             String collectExp = atom.get("CollectExp");
@@ -215,11 +215,11 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
             Section k3 = new Section(collectExp);
             Section k4 = new Section(collect);
             atomAction = new GroupAction(k1.toStringArray(), k2.toStringArray(), k3.toStringArray(), k4.toStringArray(), dsName);
-        } else if (name.equalsIgnoreCase("Union")) {
+        } else if (name.equalsIgnoreCase(QueryMain.ACTION_UNION)) {
             String dataSet = atom.get("DataSet");
             String dsName = atom.get("DSName");
             atomAction = new UnionAction(xdsm.getXDS(dataSet), dsName);
-        } else if (name.equalsIgnoreCase("Bind")) {
+        } else if (name.equalsIgnoreCase(QueryMain.ACTION_BIND)) {
             String colName = atom.get("ColName");
             String dimFile = atom.get("DimFile");
             String dimName = atom.get("DimName");
@@ -230,7 +230,7 @@ public class QueryBrowser extends JInternalFrame implements MessageAcceptor {
             } catch (Throwable e) {
                 Tools.showException(e);
             }
-        } else if (name.equalsIgnoreCase("Diff") || name.equalsIgnoreCase("Integral")) {
+        } else if (name.equalsIgnoreCase(QueryMain.ACTION_DIFF) || name.equalsIgnoreCase(QueryMain.ACTION_INTEGRAL)) {
             String selectCol = atom.get("SelectCol");
             String diffCol = atom.get("DiffCol");
             String diffColName = atom.get("DiffColName");
